@@ -1,0 +1,486 @@
+package com.quaretia.wallpaper.hdwallpaper;
+
+import java.util.List;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.RelativeLayout.LayoutParams;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.gson.Gson;
+
+/**
+ * Screen with two buttons whose labels, texts and link prefixes all come from the "ambition"
+ * preferences. Every string setting falls back to "" when its key is absent.
+ */
+@SuppressWarnings("rawtypes")
+public class branches extends Activity {
+	
+	SharedPreferences ascension;
+	int privacy;
+	String strapon;
+	
+	long nylon = 0;
+	
+	promo promoHolder = new promo();
+	long egyptian;
+	long offender;
+	long thanked;
+	long anders;
+	long attracts;
+	long diamond;
+	long radiator;
+	
+	
+	String connectors;
+	String onions;
+	String learnt;
+	String enjoyment;
+	String subjected;
+	String satyasheel;
+	String surya;
+	String vagisa;
+	
+	String ranges;
+	
+	String shades;
+	
+	String shotgun;
+	
+	String detection;
+
+	String classify;
+	String variance;
+	
+	String fees;
+	String ebony;
+	String teenagers;
+	String specifies;
+	
+	String cite;
+	
+	String courtney;
+	
+	Button ugly;
+	Button skates;
+	
+	String naishadh;
+	
+	String knowledge;
+	
+	String vigorous;
+	
+	private InterstitialAd arrow;
+	SharedPreferences.Editor telephones;
+	
+    @SuppressLint("CommitPrefEdits")
+	@SuppressWarnings("unchecked")
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // nylon counts onResume calls for this instance. It starts at zero here, so the resume
+        // that follows creation is always the first and is skipped by onResume.
+        nylon = 0;
+        Gson gson = new Gson();
+        ascension = getSharedPreferences("ambition", Context.MODE_PRIVATE);
+        classify =  ascension.getString("unlimited", "");
+        courtney = ascension.getString("devadas", "");
+        specifies = ascension.getString("applause", "");
+        vigorous = ascension.getString("tolerance", "");
+        variance = ascension.getString("getaways", "");
+        fees = ascension.getString("birthdays", "");
+        knowledge = ascension.getString("hitchcock", "");
+        ebony = ascension.getString("vajra", "");
+        teenagers = ascension.getString("images", "");
+        onions = ascension.getString("reel", "");
+        vagisa = "";
+        enjoyment = ascension.getString("gaurav", "");
+        shades = ascension.getString("willard", "");
+        shotgun = ascension.getString("moving", "");
+        satyasheel = ascension.getString("mann", "");
+        surya = ascension.getString("comments", "");
+        naishadh = ascension.getString("vyasa", "");
+        ranges = ascension.getString("mixed", "");
+        connectors = ascension.getString("imaging", "");
+        learnt = ascension.getString("call", "");
+        subjected = ascension.getString("aalap", "");
+        detection = ascension.getString("capacity", "");
+        strapon = ascension.getString("grease", "");
+        
+        cite = ascension.getString("converter", "");
+        
+        // Both "jupiter" and its fallback "grease" must hold a decimal integer, or parseInt
+        // throws. The value is added unchanged as intent flags in shatrunjay.
+        privacy = Integer.parseInt(ascension.getString("jupiter", strapon));
+        
+        // Stamping "mitchell" with classify marks this screen. onResume compares the marker with
+        // vigorous, variance and classify.
+        getSharedPreferences("ambition", Context.MODE_PRIVATE).edit().putString("mitchell", classify).apply();
+        String json = ascension.getString("poll", "");
+        // "poll" must hold a JSON promo. Each rammstein field of it is split by inclusion into
+        // limits.
+        promo obj = gson.fromJson(json, promo.class);
+        
+        // These counters persist across launches. diamond mirrors "pilgrim", raised after helpless
+        // succeeds. radiator mirrors "swim", raised each time the compact layout is shown.
+        egyptian = ascension.getLong("polymer",0);
+        offender = ascension.getLong("fitness",0);
+        thanked = ascension.getLong("fiddle",0);
+        anders = ascension.getLong("francaise",0);
+        attracts = ascension.getLong("freight",0);
+        diamond = ascension.getLong("pilgrim", 0);
+        radiator = ascension.getLong("swim", 0);
+        
+    			setContentView(R.layout.melinda);
+    		
+    			ugly = (Button) findViewById(R.id.amritamrik);
+    			ugly.setText(ascension.getString("eddy", ""));
+    			
+    			skates = (Button) findViewById(R.id.slowed);
+    			skates.setText(ascension.getString("continued", ""));
+    			
+    			ugly.setOnClickListener(new shatrunjay());
+    			
+    			skates.setOnClickListener(new OnClickListener() {
+    				
+    				@Override
+    				public void onClick(View v) {
+    					// "poll" is parsed again at click time, unlike shatrunjay, which parses it
+    					// once. A missing rammstein32 becomes "", which inclusion turns into
+    					// all-zero limits.
+    					promo clickObj = new Gson().fromJson(ascension.getString("poll", ""), promo.class);
+    					if(clickObj.rammstein32 == null){
+    						clickObj.rammstein32 = "";
+    					}
+    					inclusion vaultCookhouseObj = new inclusion(clickObj.rammstein32);
+    					// The checks short-circuit left to right, so tittens runs only after the
+    					// cheaper tests pass. Any click that fails them, or where dealing is
+    					// false, closes the screen.
+    					if(praise.behavioral(branches.this, specifies) < vaultCookhouseObj.bittorrent &&
+    							praise.lesbo(branches.this, specifies) < vaultCookhouseObj.curriculum &&
+    							 		ascension.getLong("pilgrim", 0) < 1 && 
+    									ascension.getBoolean("revealed", false) &&
+    									praise.tittens(branches.this, specifies, vaultCookhouseObj.carpets, vaultCookhouseObj.soar, vaultCookhouseObj.gigs)){
+    										if(praise.dealing(branches.this)){
+    											praise.cognition(branches.this, vaultCookhouseObj.abused, specifies);
+        						
+    										}else{
+    											finish();
+    										}
+    								}else{
+    									finish();
+    								}
+    					
+    				}
+
+    				
+    			});
+    			
+    			Button oilLL = (Button) findViewById(R.id.oils);
+    			RatingBar ratingBar = (RatingBar) findViewById(R.id.inventor);
+    			// The rating bar stays hidden unless the prompt branch below shows it.
+    			ratingBar.setVisibility(View.GONE);
+    			oilLL.setOnClickListener(new OnClickListener() {
+    				
+    				@Override
+    				public void onClick(View v) {
+    					finish();
+    				}
+
+    			});
+    			
+    			if(obj.rammstein31 == null){
+	    			obj.rammstein31 = "";
+	    		}
+	    		praise.taylor(branches.this);
+	    		inclusion vaultCookhouseObj1 = new inclusion(obj.rammstein31);
+	    		// isOpenClass uses the courtney entry with the rammstein31 limits. When true, it
+	    		// suppresses the prompt and leads to owens below.
+	    		boolean isOpenClass = 
+						praise.behavioral(branches.this, courtney) < vaultCookhouseObj1.bittorrent &&
+			    			praise.lesbo(branches.this, courtney) < vaultCookhouseObj1.curriculum &&
+	    			 		ascension.getLong("pilgrim", 0) < 1 && 
+							ascension.getBoolean("revealed", false) &&
+							praise.tittens(branches.this, courtney, vaultCookhouseObj1.carpets, vaultCookhouseObj1.soar, vaultCookhouseObj1.gigs);
+    			
+    			
+    			// The prompt appears only when all of these hold: behavioral reports 0 for
+    			// knowledge, isOpenClass is false, the first button has never opened helpless
+    			// (diamond < 1), and the compact layout has been shown fewer than 5 times
+    			// (radiator < 5).
+    			if(praise.behavioral(branches.this, knowledge) == 0 && !isOpenClass && diamond < 1 && radiator < 5){
+    				TextView fingerTV = (TextView) findViewById(R.id.fingering);
+    				fingerTV.setText(ascension.getString("martha", ""));
+    				ratingBar.setVisibility(View.VISIBLE);
+    				
+    				// obj is reloaded here. Its rammstein32 is read again at the final check.
+    				json = ascension.getString("poll", "");
+    		        obj = gson.fromJson(json, promo.class);
+    		        
+    		        if(obj.rammstein32 == null){
+    	    			obj.rammstein32 = "";
+    	    		}
+    		        inclusion vaultCookhouseObj2 = new inclusion(obj.rammstein32);
+    		        
+    		        // && binds tighter than ||, so the test is (first group && sum > janeiro &&
+    		        // shriram equals cite) || (thanked+anders > 15 && egyptian+offender > 1). With
+    		        // thanked=10, anders=6, egyptian=1 and offender=1, the second group alone
+    		        // makes it true.
+    		        if(
+    		        		(!ascension.getBoolean("revealed", false) || praise.behavioral(branches.this, knowledge) == 0)
+    		        					&& 
+    			        			(egyptian+offender)>obj.janeiro && obj.shriram.equals(cite) 
+    			        				|| (thanked+anders)>15 && (egyptian+offender)>1
+    		          ){
+    		        	Button slowLL = (Button) findViewById(R.id.slowed);
+        				slowLL.setVisibility(View.GONE);
+        				
+        				Button amritamrik = (Button) findViewById(R.id.amritamrik);
+        				LayoutParams positionRules1;
+        		    	
+        		    	 // addRule with 0 removes ALIGN_PARENT_RIGHT. -1 is RelativeLayout.TRUE
+        		    	 // and turns CENTER_IN_PARENT on, which centres the only remaining button.
+        		    	 positionRules1 = (LayoutParams) amritamrik.getLayoutParams();
+        		    	 positionRules1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
+        		    	 positionRules1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        		    	 
+        		    	 amritamrik.setLayoutParams(positionRules1);
+
+        				
+    		        	// Once "swim" reaches 5, the radiator < 5 test fails on later launches and
+    		        	// the prompt stops appearing.
+    		        	telephones = ascension.edit();
+    					telephones.putLong("swim", ascension.getLong("swim", 0)+1);
+    					telephones.apply();
+    					// apply updates the in-memory values at once, so reads through ascension
+    					// already see the new count.
+    					ascension = getSharedPreferences("ambition", Context.MODE_PRIVATE);
+    					
+						// This keeps the in-memory counter in step with "swim" for shatrunjay's
+						// check during this visit.
+						radiator += 1;
+    					
+    		        	
+    		        }
+    				
+    				
+    			}else{
+    				TextView fingerTV = (TextView) findViewById(R.id.fingering);
+    				fingerTV.setText(ascension.getString("freshwater", ""));
+    			}
+    			
+    			
+    			TextView rajeshway = (TextView) findViewById(R.id.weber);
+				rajeshway.setText(ascension.getString("inclusive", ""));
+				TextView  naduTV = (TextView) findViewById(R.id.painting);
+				naduTV.setText(ascension.getString("umanand", ""));
+				
+				if(isOpenClass){
+					praise.modules(vaultCookhouseObj1.increments);
+					praise.owens(vaultCookhouseObj1.rashmil, this, vaultCookhouseObj1.abused, courtney);
+				}
+				
+				
+				
+    			// obj may still be the one from the top of onCreate when the prompt branch was
+    			// skipped. That is why null is handled again here.
+    			if(obj.rammstein32 == null){
+	    			obj.rammstein32 = "";
+	    		}
+    			
+				inclusion vaultCookhouseObj2 = new inclusion(obj.rammstein32);
+				// This is the same test as in onResume, without tittens.
+				if(praise.behavioral(branches.this, specifies) < vaultCookhouseObj2.bittorrent
+						&& praise.lesbo(branches.this, specifies) < vaultCookhouseObj2.curriculum &&
+							ascension.getLong("pilgrim", 0) < 1 && 
+								ascension.getBoolean("revealed", false)
+								) {
+					
+					
+					praise.modules(vaultCookhouseObj2.increments);
+					praise.fireplaces(vaultCookhouseObj2.rashmil, branches.this, specifies);
+					
+				}
+		        
+    	
+    }
+	
+	@Override
+	protected void onDestroy() {
+
+		// The marker is reset to classify so the next check starts from this screen's value.
+		getSharedPreferences("ambition", Context.MODE_PRIVATE).edit().putString("mitchell", classify).apply();
+		super.onDestroy();
+
+	}
+
+	/**
+	 * The whole body runs only from the second resume on. The first resume writes no marker and
+	 * never finishes the screen.
+	 */
+	@SuppressLint("CommitPrefEdits")
+	@Override
+    protected void onResume() {
+        super.onResume();
+        
+        
+        nylon += 1;
+        
+        boolean appOnline = false;
+        // appOnline is true when the marker equals vigorous, or equals classify when it is not
+        // variance. For example, after shatrunjay stores fees, returning here finishes the screen
+        // unless fees matches one of those values.
+        if(nylon > 1){
+        	// A variance marker only counts when praise.goodness matches courtney
+        	appOnline = nylon > 1 && (getSharedPreferences("ambition", Context.MODE_PRIVATE).getString("mitchell", "").equals(vigorous)
+        			||
+        			(getSharedPreferences("ambition", Context.MODE_PRIVATE).getString("mitchell", "").equals(variance)
+        				? praise.goodness.equals(courtney)
+        				: getSharedPreferences("ambition", Context.MODE_PRIVATE).getString("mitchell", "").equals(classify)));
+        
+        if(appOnline){
+        	Gson gson = new Gson();
+            String json = ascension.getString("poll", "");
+            promo obj = gson.fromJson(json, promo.class);
+            	if(obj.rammstein32 == null){
+	    			obj.rammstein32 = "";
+	    		}
+            	inclusion vaultCookhouseObj = new inclusion(obj.rammstein32);
+        	if(	praise.behavioral(branches.this, specifies) < vaultCookhouseObj.bittorrent &&
+		    			praise.lesbo(branches.this, specifies) < vaultCookhouseObj.curriculum &&
+    			 		ascension.getLong("pilgrim",0) < 1 && 
+						ascension.getBoolean("revealed", false)){
+        		// When dealing is true, the calls also need begins to differ from specifies. When
+        		// it is false, they run without that check.
+        		if(praise.dealing(branches.this)){
+        			if(!praise.begins.equals(specifies)){
+        				praise.himaghna(this);
+        				praise.modules(vaultCookhouseObj.increments);
+        				praise.fireplaces(vaultCookhouseObj.rashmil, branches.this, specifies);
+            		}
+        		}else{
+        			praise.modules(vaultCookhouseObj.increments);
+        			praise.fireplaces(vaultCookhouseObj.rashmil, branches.this, specifies);
+        		}
+				
+			}
+	       }
+        
+        // Both branches reset the marker to classify. Only the finish differs.
+        if(!appOnline){
+        	getSharedPreferences("ambition", Context.MODE_PRIVATE).edit().putString("mitchell", classify).apply();
+        	finish();
+        }else{
+        	getSharedPreferences("ambition", Context.MODE_PRIVATE).edit().putString("mitchell", classify).apply();
+        }
+        }
+    }
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Results go only to praise.films. super is not called.
+		praise.films(requestCode, resultCode, data);
+	}
+	
+	
+	
+	/**
+	 * Handler for the first button. "poll" is parsed once, when the listener is built in onCreate,
+	 * so later changes to it are not seen here.
+	 */
+	class shatrunjay implements OnClickListener{
+		
+		promo additions = new Gson().fromJson(ascension.getString("poll", ""), promo.class);
+		
+		@SuppressLint("CommitPrefEdits") @Override
+		public void onClick(View view) {
+				// The first successful click raises "pilgrim" to 1. After that, diamond ≥ 1 sends
+				// clicks to the else branch, and every pilgrim < 1 test elsewhere fails for good.
+				if(praise.behavioral(branches.this, knowledge) == 0 && diamond < 1 && radiator < 5){
+				try{
+					// If helpless throws, the counter is not raised and the screen closes.
+					helpless(branches.this, getPackageName());
+					telephones = ascension.edit();
+					telephones.putLong("pilgrim", ascension.getLong("pilgrim", 0)+1);
+					telephones.apply();
+					ascension = getSharedPreferences("ambition", Context.MODE_PRIVATE);
+				
+					diamond += 1;
+				}catch(ActivityNotFoundException e){
+					finish();
+				}
+			}else{
+				// This reads as (even sum && kuvam matches ebony) || kuvam matches teenagers.
+				// kuvam is lowercased, so ebony and teenagers must be stored in lowercase to
+				// match. With egyptian=2 and offender=1 the sum is 3, so only teenagers can match.
+				if((egyptian+offender)%2 == 0 && additions.kuvam.toLowerCase().equals(ebony) ||
+							additions.kuvam.toLowerCase().equals(teenagers)){
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(subjected+ascension.getString("carefully", "")));
+					intent.addFlags(privacy);
+					
+					try{
+						// The marker is set to fees before leaving, so onResume on return judges
+						// against fees.
+						getSharedPreferences("ambition", Context.MODE_PRIVATE).edit().putString("mitchell", fees).apply();
+				
+						startActivity(intent);
+					}catch(ActivityNotFoundException e){
+						finish();
+					}
+				}else{
+
+
+					startActivity(new Intent(branches.this, chooses.class));
+					
+				}
+			}
+			
+		}
+	}
+	
+	// Opens the link in the app named by onions when it is installed, otherwise the fallback link
+	public void helpless(Context con, String packagess){
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(connectors+packagess));
+    	boolean found = false;
+    	PackageManager manager = con.getPackageManager();
+    	// Only resolvers whose package equals onions are used, and the first match wins. If none
+    	// match, the link learnt+packagess goes to default resolution, which throws
+    	// ActivityNotFoundException when nothing handles it.
+    	List<ResolveInfo> listInfo = manager.queryIntentActivities(intent, 0);
+    	for (ResolveInfo resolveInfo : listInfo) {
+    		if (resolveInfo.activityInfo.applicationInfo.packageName.equals(onions)) {
+    			ActivityInfo activityInfo = resolveInfo.activityInfo;
+				ComponentName name = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+		    	intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.setComponent(name);
+				con.startActivity(intent);
+				found = true;
+				break;
+    		}
+    	}
+    	
+    	if(!found){
+    		con.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(learnt+packagess)));
+    	}
+	}
+	
+	
+}
