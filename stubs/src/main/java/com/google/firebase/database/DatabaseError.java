@@ -1,0 +1,15 @@
+// Stand-in for the Firebase Realtime Database: a failed read, as handed to onCancelled.
+package com.google.firebase.database;
+
+public class DatabaseError {
+
+    private final String message;
+
+    public DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
