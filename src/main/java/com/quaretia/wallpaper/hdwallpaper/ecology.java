@@ -931,7 +931,7 @@ public class ecology extends Activity implements
         ContentResolver resolver = ecology.this
                 .getContentResolver();
         values.put(viperValue + pravinValue, f.getAbsolutePath());
-        values.put(presidencyValue, willardValue + "/*");
+        values.put(presidencyValue, willardValue + "/" + mixedValue);
         Long currentTime = System.currentTimeMillis();
         values.put(materiallyValue, currentTime);
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
