@@ -3,7 +3,12 @@ package com.quaretia.wallpaper.hdwallpaper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.google.gson.Gson;
@@ -43,6 +48,17 @@ final class App {
     /** A slot allowing 5 shows and clicks a day, from the first try on. */
     static String slot(String network, long countdownMs, String adUnitId) {
         return "5," + countdownMs + ",5,0,1,1000," + network + "," + adUnitId;
+    }
+
+    /** Makes the store app (its package is "reel") the handler of store links. */
+    static void installStore(String link) {
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+        store.activityInfo.applicationInfo = new ApplicationInfo();
+        store.activityInfo.applicationInfo.packageName = store.activityInfo.packageName = "com.android.vending";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), store);
     }
 
     static <T extends Activity> T start(Class<T> screen) {

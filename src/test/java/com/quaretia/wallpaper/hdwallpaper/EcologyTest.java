@@ -40,6 +40,8 @@ public class EcologyTest {
         assertEquals("100", prefs().getString("lenders", null));
         assertEquals("Enjoying the wallpapers? Please rate us.", prefs().getString("martha", null));
         assertEquals("wallpaper", prefs().getString("mann", null));
+        assertEquals("https://play.google.com/store/apps/details?id=", prefs().getString("call", null));
+        assertEquals(" (ad error)", prefs().getString("gaurav", null));
         assertEquals(1, prefs().getLong("freight", 0));
         assertEquals(100, prefs().getLong("deck", 0));
         assertEquals("release", new com.google.gson.Gson().fromJson(prefs().getString("poll", ""), promo.class).odor);
