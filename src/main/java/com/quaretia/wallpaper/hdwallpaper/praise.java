@@ -693,7 +693,7 @@ public class praise
      * than the loader, it only shows the "institutes" toast. Otherwise it raises today's "raj"
      * counters and then either shows at once (timeout 0) or starts the countdown screen. In the
      * countdown case, the ad appears only if the host's onActivityResult forwards to
-     * praise.onActivityResult.
+     * praise.films.
      */
     public static void cognition( Activity activityContext, long timeoutInMillis, String placement )
     {
