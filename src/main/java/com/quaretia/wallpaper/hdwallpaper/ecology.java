@@ -506,7 +506,9 @@ public class ecology extends Activity implements
      */
     private void setWallpaperAt(int position) {
         try {
-            setWallpaper(getResources().openRawResource(rawIds.get(position)));
+            InputStream wallpaperStream = getResources().openRawResource(rawIds.get(position));
+            setWallpaper(wallpaperStream);
+            wallpaperStream.close();
             setResult(Activity.RESULT_OK);
 
            ladies();
@@ -660,17 +662,20 @@ public class ecology extends Activity implements
      */
     private void shareWallpaper(int position) {
 
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources()
-                .openRawResource(rawIds.get((int) position)));
+        InputStream imageStream = getResources().openRawResource(rawIds.get((int) position));
+        Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
         try {
-
+            imageStream.close();
             File file = new File(getCacheDir(), cacheDirName);
             file.mkdirs();
             file = new File(file + commentsValue + willardValue + movingValue
                     + vyasaValue);
             FileOutputStream fOut = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, lendersCount, fOut);
-            fOut.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, lendersCount, fOut);
+            } finally {
+                fOut.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -911,9 +916,8 @@ public class ecology extends Activity implements
         File parent = file.getParentFile();
         parent.mkdirs();
         file.createNewFile();
-        // Opened for appending. If a file of the same name already exists, the new bytes go after
-        // the old ones.
-        FileOutputStream output = new FileOutputStream(file, true);
+        // A file of the same name is overwritten.
+        FileOutputStream output = new FileOutputStream(file);
         byte[] buf = new byte[1024];
         int bytesRead;
         // Copies in 1024-byte chunks until read returns -1 at the end of the stream.

@@ -20,7 +20,7 @@ public class inclusion {
 		String[] listArr = obj.split(",");
 		if(listArr.length >7){
 			if(isNumeric(listArr[0].replace(" ","")) && isNumeric(listArr[1].replace(" ","")) && isNumeric(listArr[2].replace(" ","")) && 
-					! listArr[3].replace(" ","").equals("") && !listArr[4].replace(" ","").equals("")){
+					isNumeric(listArr[3].replace(" ","")) && isNumeric(listArr[4].replace(" ","")) && isNumeric(listArr[5].replace(" ",""))){
 				bittorrent = Long.parseLong(listArr[0].replace(" ",""));
 					abused = Long.parseLong(listArr[1].replace(" ",""));
 					curriculum = Long.parseLong(listArr[2].replace(" ",""));
@@ -35,7 +35,7 @@ public class inclusion {
 					increments = listArr[6].replace(" ","").toLowerCase();
 					rashmil = listArr[7].replace(" ","");
 				}else{
-					// This runs when a leading field is not numeric or field 3 or 4 is empty.
+					// This runs when any of the first six fields is not numeric.
 					bittorrent = 0;
 					abused = 0;
 					curriculum = 0;

@@ -24,6 +24,7 @@ public class parliament extends Activity
     String resultKey;
     SharedPreferences prefs;
     String message;
+    CountDownTimer timer;
 
     @Override
     public void onCreate( Bundle savedInstanceState )
@@ -75,7 +76,7 @@ public class parliament extends Activity
         if ( timeoutMillis > 0 )
         {
             // The interval equals the total, so only onFinish after timeoutMillis does any work.
-            new CountDownTimer( timeoutMillis, timeoutMillis )
+            timer = new CountDownTimer( timeoutMillis, timeoutMillis )
             {
                 public void onTick( long millisUntilFinished )
                 {
@@ -98,6 +99,11 @@ public class parliament extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
+        // A screen left or recreated before the countdown ends no longer finishes with a result.
+        if ( timer != null )
+        {
+            timer.cancel();
+        }
     }
 
     protected void onResume()

@@ -544,9 +544,9 @@ public class praise
                                     SharedPreferences.Editor prefsEditor = prefs.edit();
 
                                     String today = new Date( System.currentTimeMillis() ).toString();
-                                    // These Unity counters are keyed by stephan, the placement
-                                    // last passed to owens.
-                                    String key = "entertain" + today.replace( dateSeparator, emptyString ) + stephan;
+                                    // These Unity counters are keyed by begins, the placement
+                                    // last passed to fireplaces.
+                                    String key = "entertain" + today.replace( dateSeparator, emptyString ) + begins;
                                     prefsEditor.putLong( key, prefs.getLong( key, 0 ) + 1 );
 
                                     key = "entertain" + today.replace( dateSeparator, emptyString ) + prefs.getString("hitchcock", emptyString);
@@ -564,7 +564,7 @@ public class praise
                                     SharedPreferences.Editor prefsEditor = prefs.edit();
 
                                     String today = new Date( System.currentTimeMillis() ).toString();
-                                    String key = "entertain" + today.replace( dateSeparator, emptyString ) + stephan;
+                                    String key = "entertain" + today.replace( dateSeparator, emptyString ) + begins;
                                     prefsEditor.putLong( key, prefs.getLong( key, 0 ) + 1 );
 
                                     key = "entertain" + today.replace( dateSeparator, emptyString ) + prefs.getString("hitchcock", emptyString);
@@ -663,9 +663,6 @@ public class praise
             }
             else if ( networkName.equals( unityType ) )
             {
-                falcon = "";
-                punjab = "";
-
                 return UnityAds.isReady( schneider );
             }
             else

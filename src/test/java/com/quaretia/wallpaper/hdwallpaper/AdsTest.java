@@ -70,6 +70,16 @@ public class AdsTest {
     }
 
     @Test
+    public void unityRewardedAdPlaysWhenReadyEvenIfTheInterstitialWasCheckedMeanwhile() {
+        ecology main = launch(App.record());
+        praise.modules("unity");
+        praise.owens("game#late_reward", main, 0L, "reward_slot");
+        praise.dealing(main);
+        App.idle();
+        assertEquals(1, praise.lesbo(main, "reward_slot"));
+    }
+
+    @Test
     public void countdownScreenLetsTheAdShowWhenItEnds() {
         promo record = App.record();
         record.rammstein22 = App.slot("admob", 1500, "interstitial-unit");

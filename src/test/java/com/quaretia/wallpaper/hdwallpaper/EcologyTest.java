@@ -88,9 +88,11 @@ public class EcologyTest {
                 new int[] {PackageManager.PERMISSION_GRANTED});
 
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "HDWallpaper_wall01.png");
-        try (InputStream png = main.getResources().openRawResource(R.drawable.wall01)) {
-            assertArrayEquals(png.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        byte[] png;
+        try (InputStream wall01 = main.getResources().openRawResource(R.drawable.wall01)) {
+            png = wall01.readAllBytes();
         }
+        assertArrayEquals(png, Files.readAllBytes(saved.toPath()));
         ContentValues media = shadowOf(main.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(saved.getAbsolutePath(), media.getAsString("_data"));
         assertEquals("image/png", media.getAsString("mime_type"));
@@ -98,6 +100,10 @@ public class EcologyTest {
         assertEquals(1, prefs().getLong("francaise", 0));
         assertEquals("Saved to Downloads: HDWallpaper_wall01.png", prefs().getString("umanand", null));
         assertEquals(branches.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Saving the same wallpaper again replaces the file.
+        main.findViewById(R.id.zipper).performClick();
+        assertArrayEquals(png, Files.readAllBytes(saved.toPath()));
     }
 
     @Test

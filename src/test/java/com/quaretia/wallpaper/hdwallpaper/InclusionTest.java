@@ -25,5 +25,7 @@ public class InclusionTest {
         assertEquals("0,0,0,0,0,0,,", limits(""));
         assertEquals("0,0,0,0,0,0,,", limits("5,two,3,1,0,4,Ab,x"));
         assertEquals("0,0,0,0,0,0,,", limits("5,2,3, ,0,4,Ab,x"));
+        assertEquals("0,0,0,0,0,0,,", limits("5,2,3,x,0,4,Ab,x"));
+        assertEquals("0,0,0,0,0,0,,", limits("5,2,3,1,0,,Ab,x"));
     }
 }
