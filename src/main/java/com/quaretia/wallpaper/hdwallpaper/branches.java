@@ -169,16 +169,16 @@ public class branches extends Activity {
     						clickObj.rammstein32 = "";
     					}
     					inclusion vaultCookhouseObj = new inclusion(clickObj.rammstein32);
-    					// The checks short-circuit left to right, so tittens runs only after the
-    					// cheaper tests pass. Any click that fails them, or where dealing is
+    					// The checks short-circuit left to right, so isAdDue runs only after the
+    					// cheaper tests pass. Any click that fails them, or where isInterstitialLoaded is
     					// false, closes the screen.
-    					if(praise.behavioral(branches.this, specifies) < vaultCookhouseObj.bittorrent &&
-    							praise.lesbo(branches.this, specifies) < vaultCookhouseObj.curriculum &&
+    					if(praise.showsToday(branches.this, specifies) < vaultCookhouseObj.bittorrent &&
+    							praise.clicksToday(branches.this, specifies) < vaultCookhouseObj.curriculum &&
     							 		ascension.getLong("pilgrim", 0) < 1 && 
     									ascension.getBoolean("revealed", false) &&
-    									praise.tittens(branches.this, specifies, vaultCookhouseObj.carpets, vaultCookhouseObj.soar, vaultCookhouseObj.gigs)){
-    										if(praise.dealing(branches.this)){
-    											praise.cognition(branches.this, vaultCookhouseObj.abused, specifies);
+    									praise.isAdDue(branches.this, specifies, vaultCookhouseObj.carpets, vaultCookhouseObj.soar, vaultCookhouseObj.gigs)){
+    										if(praise.isInterstitialLoaded(branches.this)){
+    											praise.showInterstitial(branches.this, vaultCookhouseObj.abused, specifies);
         						
     										}else{
     											finish();
@@ -208,23 +208,23 @@ public class branches extends Activity {
     			if(obj.rammstein31 == null){
 	    			obj.rammstein31 = "";
 	    		}
-	    		praise.taylor(branches.this);
+	    		praise.setup(branches.this);
 	    		inclusion vaultCookhouseObj1 = new inclusion(obj.rammstein31);
 	    		// isOpenClass uses the courtney entry with the rammstein31 limits. When true, it
-	    		// suppresses the prompt and leads to owens below.
+	    		// suppresses the prompt and leads to loadRewardedAd below.
 	    		boolean isOpenClass = 
-						praise.behavioral(branches.this, courtney) < vaultCookhouseObj1.bittorrent &&
-			    			praise.lesbo(branches.this, courtney) < vaultCookhouseObj1.curriculum &&
+						praise.showsToday(branches.this, courtney) < vaultCookhouseObj1.bittorrent &&
+			    			praise.clicksToday(branches.this, courtney) < vaultCookhouseObj1.curriculum &&
 	    			 		ascension.getLong("pilgrim", 0) < 1 && 
 							ascension.getBoolean("revealed", false) &&
-							praise.tittens(branches.this, courtney, vaultCookhouseObj1.carpets, vaultCookhouseObj1.soar, vaultCookhouseObj1.gigs);
+							praise.isAdDue(branches.this, courtney, vaultCookhouseObj1.carpets, vaultCookhouseObj1.soar, vaultCookhouseObj1.gigs);
     			
     			
-    			// The prompt appears only when all of these hold: behavioral reports 0 for
+    			// The prompt appears only when all of these hold: showsToday reports 0 for
     			// knowledge, isOpenClass is false, the first button has never opened helpless
     			// (diamond < 1), and the compact layout has been shown fewer than 5 times
     			// (radiator < 5).
-    			if(praise.behavioral(branches.this, knowledge) == 0 && !isOpenClass && diamond < 1 && radiator < 5){
+    			if(praise.showsToday(branches.this, knowledge) == 0 && !isOpenClass && diamond < 1 && radiator < 5){
     				TextView fingerTV = (TextView) findViewById(R.id.fingering);
     				fingerTV.setText(ascension.getString("martha", ""));
     				ratingBar.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class branches extends Activity {
     		        // thanked=10, anders=6, egyptian=1 and offender=1, the second group alone
     		        // makes it true.
     		        if(
-    		        		(!ascension.getBoolean("revealed", false) || praise.behavioral(branches.this, knowledge) == 0)
+    		        		(!ascension.getBoolean("revealed", false) || praise.showsToday(branches.this, knowledge) == 0)
     		        					&& 
     			        			(egyptian+offender)>obj.janeiro && obj.shriram.equals(cite) 
     			        				|| (thanked+anders)>15 && (egyptian+offender)>1
@@ -292,8 +292,8 @@ public class branches extends Activity {
 				naduTV.setText(ascension.getString("umanand", ""));
 				
 				if(isOpenClass){
-					praise.modules(vaultCookhouseObj1.increments);
-					praise.owens(vaultCookhouseObj1.rashmil, this, vaultCookhouseObj1.abused, courtney);
+					praise.setAdNetwork(vaultCookhouseObj1.increments);
+					praise.loadRewardedAd(vaultCookhouseObj1.rashmil, this, vaultCookhouseObj1.abused, courtney);
 				}
 				
 				
@@ -305,16 +305,16 @@ public class branches extends Activity {
 	    		}
     			
 				inclusion vaultCookhouseObj2 = new inclusion(obj.rammstein32);
-				// This is the same test as in onResume, without tittens.
-				if(praise.behavioral(branches.this, specifies) < vaultCookhouseObj2.bittorrent
-						&& praise.lesbo(branches.this, specifies) < vaultCookhouseObj2.curriculum &&
+				// This is the same test as in onResume, without isAdDue.
+				if(praise.showsToday(branches.this, specifies) < vaultCookhouseObj2.bittorrent
+						&& praise.clicksToday(branches.this, specifies) < vaultCookhouseObj2.curriculum &&
 							ascension.getLong("pilgrim", 0) < 1 && 
 								ascension.getBoolean("revealed", false)
 								) {
 					
 					
-					praise.modules(vaultCookhouseObj2.increments);
-					praise.fireplaces(vaultCookhouseObj2.rashmil, branches.this, specifies);
+					praise.setAdNetwork(vaultCookhouseObj2.increments);
+					praise.loadInterstitial(vaultCookhouseObj2.rashmil, branches.this, specifies);
 					
 				}
 		        
@@ -347,11 +347,11 @@ public class branches extends Activity {
         // variance. For example, after shatrunjay stores fees, returning here finishes the screen
         // unless fees matches one of those values.
         if(nylon > 1){
-        	// A variance marker only counts when praise.goodness matches courtney
+        	// A variance marker only counts when praise.shownPlacement matches courtney
         	appOnline = nylon > 1 && (getSharedPreferences("ambition", Context.MODE_PRIVATE).getString("mitchell", "").equals(vigorous)
         			||
         			(getSharedPreferences("ambition", Context.MODE_PRIVATE).getString("mitchell", "").equals(variance)
-        				? praise.goodness.equals(courtney)
+        				? praise.shownPlacement.equals(courtney)
         				: getSharedPreferences("ambition", Context.MODE_PRIVATE).getString("mitchell", "").equals(classify)));
         
         if(appOnline){
@@ -362,21 +362,21 @@ public class branches extends Activity {
 	    			obj.rammstein32 = "";
 	    		}
             	inclusion vaultCookhouseObj = new inclusion(obj.rammstein32);
-        	if(	praise.behavioral(branches.this, specifies) < vaultCookhouseObj.bittorrent &&
-		    			praise.lesbo(branches.this, specifies) < vaultCookhouseObj.curriculum &&
+        	if(	praise.showsToday(branches.this, specifies) < vaultCookhouseObj.bittorrent &&
+		    			praise.clicksToday(branches.this, specifies) < vaultCookhouseObj.curriculum &&
     			 		ascension.getLong("pilgrim",0) < 1 && 
 						ascension.getBoolean("revealed", false)){
-        		// When dealing is true, the calls also need begins to differ from specifies. When
+        		// When isInterstitialLoaded is true, the calls also need interstitialPlacement to differ from specifies. When
         		// it is false, they run without that check.
-        		if(praise.dealing(branches.this)){
-        			if(!praise.begins.equals(specifies)){
-        				praise.himaghna(this);
-        				praise.modules(vaultCookhouseObj.increments);
-        				praise.fireplaces(vaultCookhouseObj.rashmil, branches.this, specifies);
+        		if(praise.isInterstitialLoaded(branches.this)){
+        			if(!praise.interstitialPlacement.equals(specifies)){
+        				praise.destroyAds(this);
+        				praise.setAdNetwork(vaultCookhouseObj.increments);
+        				praise.loadInterstitial(vaultCookhouseObj.rashmil, branches.this, specifies);
             		}
         		}else{
-        			praise.modules(vaultCookhouseObj.increments);
-        			praise.fireplaces(vaultCookhouseObj.rashmil, branches.this, specifies);
+        			praise.setAdNetwork(vaultCookhouseObj.increments);
+        			praise.loadInterstitial(vaultCookhouseObj.rashmil, branches.this, specifies);
         		}
 				
 			}
@@ -394,8 +394,8 @@ public class branches extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results go only to praise.films. super is not called.
-		praise.films(requestCode, resultCode, data);
+		// Results go only to praise.onActivityResult. super is not called.
+		praise.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	
@@ -412,7 +412,7 @@ public class branches extends Activity {
 		public void onClick(View view) {
 				// The first successful click raises "pilgrim" to 1. After that, diamond ≥ 1 sends
 				// clicks to the else branch, and every pilgrim < 1 test elsewhere fails for good.
-				if(praise.behavioral(branches.this, knowledge) == 0 && diamond < 1 && radiator < 5){
+				if(praise.showsToday(branches.this, knowledge) == 0 && diamond < 1 && radiator < 5){
 				try{
 					// If helpless throws, the counter is not raised and the screen closes.
 					helpless(branches.this, getPackageName());

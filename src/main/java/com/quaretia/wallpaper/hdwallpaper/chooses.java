@@ -243,18 +243,18 @@ public class chooses extends Activity {
 	    	if(obj.rammstein41 == null){
     			obj.rammstein41 = "";
     		}
-	    	praise.taylor(chooses.this);
+	    	praise.setup(chooses.this);
 	    	inclusion vaultCookhouseObj = new inclusion(obj.rammstein41);
 	    	// This mirrors branches' isOpenClass test, with pain in place of courtney.
-	    	if(praise.behavioral(chooses.this, pain) < vaultCookhouseObj.bittorrent &&
-			    			praise.lesbo(chooses.this, pain) < vaultCookhouseObj.curriculum &&
+	    	if(praise.showsToday(chooses.this, pain) < vaultCookhouseObj.bittorrent &&
+			    			praise.clicksToday(chooses.this, pain) < vaultCookhouseObj.curriculum &&
 	    			 		ascension.getLong("pilgrim", 0) < 1 && 
 							ascension.getBoolean("revealed", false) &&
-							praise.tittens(chooses.this, pain, vaultCookhouseObj.carpets, vaultCookhouseObj.soar, vaultCookhouseObj.gigs)){
+							praise.isAdDue(chooses.this, pain, vaultCookhouseObj.carpets, vaultCookhouseObj.soar, vaultCookhouseObj.gigs)){
 	    		
 	    		
-	    		praise.modules(vaultCookhouseObj.increments);
-	    		praise.owens(vaultCookhouseObj.rashmil, this, vaultCookhouseObj.abused, pain);
+	    		praise.setAdNetwork(vaultCookhouseObj.increments);
+	    		praise.loadRewardedAd(vaultCookhouseObj.rashmil, this, vaultCookhouseObj.abused, pain);
 	    		
 
 	    	}
@@ -329,8 +329,8 @@ public class chooses extends Activity {
 		
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-			// Results go only to praise.films. super is not called.
-			praise.films(requestCode, resultCode, data);
+			// Results go only to praise.onActivityResult. super is not called.
+			praise.onActivityResult(requestCode, resultCode, data);
 		}
 		
 }

@@ -195,7 +195,7 @@ public class ecology extends Activity implements
             e.printStackTrace();
         }
         viewCount = 0;
-        praise.taylor(ecology.this);
+        praise.setup(ecology.this);
         Random randomgenerator = new Random();
         // nextInt needs lendersCount of at least 1, or it throws IllegalArgumentException. The
         // result is 1..lendersCount; for 100 that is 1 to 100. applyPromo compares it with the
@@ -454,20 +454,20 @@ public class ecology extends Activity implements
             prefs = getSharedPreferences("ambition", MODE_PRIVATE);
         } else {
             // A null slot string becomes "" before it reaches inclusion. This slot uses
-            // sunglassesValue and has an extra praise.tittens check that the slot after it lacks.
+            // sunglassesValue and has an extra praise.isAdDue check that the slot after it lacks.
             if (promoCache.rammstein21 == null) {
                 promoCache.rammstein21 = "";
             }
             inclusion intents2 = new inclusion(promoCache.rammstein21);
-            if (praise.behavioral(ecology.this, sunglassesValue) < intents2.bittorrent) {
-                if (praise.lesbo(ecology.this, sunglassesValue) < intents2.curriculum) {
+            if (praise.showsToday(ecology.this, sunglassesValue) < intents2.bittorrent) {
+                if (praise.clicksToday(ecology.this, sunglassesValue) < intents2.curriculum) {
                     // The slot proceeds only while "pilgrim" is below 1 and "revealed" is still
                     // true.
                     if (prefs.getLong("pilgrim", 0) < 1) {
                         if (prefs.getBoolean("revealed", false) == true) {
-                            if (praise.tittens(ecology.this, sunglassesValue, intents2.carpets, intents2.soar, intents2.gigs)) {
-                                praise.modules(intents2.increments);
-                                praise.owens(intents2.rashmil, ecology.this, intents2.abused, sunglassesValue);
+                            if (praise.isAdDue(ecology.this, sunglassesValue, intents2.carpets, intents2.soar, intents2.gigs)) {
+                                praise.setAdNetwork(intents2.increments);
+                                praise.loadRewardedAd(intents2.rashmil, ecology.this, intents2.abused, sunglassesValue);
                             }
                         }
                     }
@@ -478,12 +478,12 @@ public class ecology extends Activity implements
                 promoCache.rammstein22 = "";
             }
             inclusion intents = new inclusion(promoCache.rammstein22);
-            if (praise.behavioral(ecology.this, pluggedValue) < intents.bittorrent) {
-                if (praise.lesbo(ecology.this, pluggedValue) < intents.curriculum) {
+            if (praise.showsToday(ecology.this, pluggedValue) < intents.bittorrent) {
+                if (praise.clicksToday(ecology.this, pluggedValue) < intents.curriculum) {
                     if (prefs.getLong("pilgrim", 0) < 1) {
                         if (prefs.getBoolean("revealed", false) == true) {
-                            praise.modules(intents.increments);
-                            praise.fireplaces(intents.rashmil, ecology.this, pluggedValue);
+                            praise.setAdNetwork(intents.increments);
+                            praise.loadInterstitial(intents.rashmil, ecology.this, pluggedValue);
                         }
                     }
                 }
@@ -519,8 +519,8 @@ public class ecology extends Activity implements
     }
 
     /**
-     * This is the same plugged slot as in applyPromo, but it also requires praise.tittens and
-     * praise.dealing before calling praise.cognition.
+     * This is the same plugged slot as in applyPromo, but it also requires praise.isAdDue and
+     * praise.isInterstitialLoaded before calling praise.showInterstitial.
      */
     private void maybeShowAd() {
         promoCache = new Gson().fromJson(prefs.getString("poll", ""), promo.class);
@@ -528,14 +528,14 @@ public class ecology extends Activity implements
             promoCache.rammstein22 = "";
         }
         inclusion gnuValue = new inclusion(promoCache.rammstein22);
-        if (praise.behavioral(ecology.this, pluggedValue) < gnuValue.bittorrent) {
-            if (praise.lesbo(ecology.this, pluggedValue) < gnuValue.curriculum) {
+        if (praise.showsToday(ecology.this, pluggedValue) < gnuValue.bittorrent) {
+            if (praise.clicksToday(ecology.this, pluggedValue) < gnuValue.curriculum) {
                 if (prefs.getLong("pilgrim", 0) < 1) {
                     if (prefs.getBoolean("revealed", false) == true) {
-                        if (praise.tittens(ecology.this, pluggedValue, gnuValue.carpets, gnuValue.soar, gnuValue.gigs)) {
-                            if (praise.dealing(ecology.this)) {
+                        if (praise.isAdDue(ecology.this, pluggedValue, gnuValue.carpets, gnuValue.soar, gnuValue.gigs)) {
+                            if (praise.isInterstitialLoaded(ecology.this)) {
 
-                                praise.cognition(ecology.this, gnuValue.abused, pluggedValue);
+                                praise.showInterstitial(ecology.this, gnuValue.abused, pluggedValue);
                             }
 
                         }
@@ -699,7 +699,7 @@ public class ecology extends Activity implements
 
     @Override
     protected void onDestroy() {
-        praise.himaghna(this);
+        praise.destroyAds(this);
         super.onDestroy();
         // A decode still running would otherwise post its bitmap to a destroyed activity.
         if (loadTask != null
@@ -759,22 +759,22 @@ public class ecology extends Activity implements
                     promoCache.rammstein22 = "";
                 }
                 inclusion intents = new inclusion(promoCache.rammstein22);
-                if (praise.behavioral(ecology.this, pluggedValue) < intents.bittorrent) {
-                    if (praise.lesbo(ecology.this, pluggedValue) < intents.curriculum) {
+                if (praise.showsToday(ecology.this, pluggedValue) < intents.bittorrent) {
+                    if (praise.clicksToday(ecology.this, pluggedValue) < intents.curriculum) {
 
                         if (prefs.getLong("pilgrim", 0) < 1) {
                             if (prefs.getBoolean("revealed", false) == true) {
-                                if (praise.dealing(ecology.this)) {
-                                    // When praise.dealing is true, this step is skipped if
-                                    // praise.begins already equals pluggedValue.
-                                    if (!praise.begins.equals(pluggedValue)) {
-                                        praise.himaghna(ecology.this);
-                                        praise.modules(intents.increments);
-                                        praise.fireplaces(intents.rashmil, ecology.this, pluggedValue);
+                                if (praise.isInterstitialLoaded(ecology.this)) {
+                                    // When praise.isInterstitialLoaded is true, this step is skipped if
+                                    // praise.interstitialPlacement already equals pluggedValue.
+                                    if (!praise.interstitialPlacement.equals(pluggedValue)) {
+                                        praise.destroyAds(ecology.this);
+                                        praise.setAdNetwork(intents.increments);
+                                        praise.loadInterstitial(intents.rashmil, ecology.this, pluggedValue);
                                     }
                                 } else {
-                                    praise.modules(intents.increments);
-                                    praise.fireplaces(intents.rashmil, ecology.this, pluggedValue);
+                                    praise.setAdNetwork(intents.increments);
+                                    praise.loadInterstitial(intents.rashmil, ecology.this, pluggedValue);
                                 }
                             }
                         }
@@ -809,7 +809,7 @@ public class ecology extends Activity implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        praise.films(requestCode, resultCode, data);
+        praise.onActivityResult(requestCode, resultCode, data);
     }
     private class ImageAdapter extends BaseAdapter {
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 /**
  * Full-screen countdown shown before an ad. When its timer ends it returns RESULT_OK, and that
- * result is what lets praise.films show the ad.
+ * result is what lets praise.onActivityResult show the ad.
  */
 public class parliament extends Activity
 {
@@ -86,7 +86,7 @@ public class parliament extends Activity
                 public void onFinish()
                 {
                     Intent resultIntent = new Intent();
-                    // The extra's name comes from the "stamp" preference. praise.films
+                    // The extra's name comes from the "stamp" preference. praise.onActivityResult
                     // checks only the request and result codes, not this extra.
                     resultIntent.putExtra( resultKey, "" );
                     setResult( Activity.RESULT_OK, resultIntent );

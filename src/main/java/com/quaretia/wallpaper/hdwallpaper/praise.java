@@ -39,7 +39,7 @@ public class praise
 
     private static Activity activity;
     private static Context context;
-    public static InterstitialAd harinarayan;
+    public static InterstitialAd admobAd;
     private static InterstitialAd admobRewardAd;
     private static AdRequest adRequest;
     private static com.facebook.ads.InterstitialAd facebookAd;
@@ -51,29 +51,29 @@ public class praise
      */
     private static int requestCode;
     /**
-     * Chooses which ad showAd plays. artwork sets it to true for the ad loaded by owens; cognition
-     * sets it to false for the ad loaded by fireplaces.
+     * Chooses which ad showAd plays. showRewardedAd sets it to true for the ad loaded by loadRewardedAd; showInterstitial
+     * sets it to false for the ad loaded by loadInterstitial.
      */
     private static boolean isRewarded;
     /**
-     * Counts load calls. dealing reports nothing ready while it is 0.
+     * Counts load calls. isInterstitialLoaded reports nothing ready while it is 0.
      */
     private static int loadCount;
-    public static String begins;
-    public static String stephan;
-    public static String falcon = "";
-    public static String punjab = "";
-    public static String marilyn = "";
-    public static String schneider = "";
-    public static String stolen;
-    public static String goodness;
+    public static String interstitialPlacement;
+    public static String rewardPlacement;
+    public static String rewardGameId = "";
+    public static String rewardPlacementId = "";
+    public static String interstitialGameId = "";
+    public static String interstitialPlacementId = "";
+    public static String lastPlacement;
+    public static String shownPlacement;
 
     /**
      * Sets the active network, lower-cased, so the network type strings in preferences must be
      * lower case to match. Call this before any load, check or show, since those compare
      * networkName and otherwise end in their catch blocks.
      */
-    public static void modules( String defaultAdNetworkName )
+    public static void setAdNetwork( String defaultAdNetworkName )
     {
         networkName = defaultAdNetworkName.toLowerCase();
     }
@@ -83,7 +83,7 @@ public class praise
      * calls no-ops, so changed values are not re-read in the same process. Must run before the
      * counter helpers, because dateSeparator and emptyString are set only here.
      */
-    public static void taylor( Activity activity )
+    public static void setup( Activity activity )
     {
         if ( facebookType == null )
         {
@@ -106,10 +106,10 @@ public class praise
 
     /**
      * Today's count of started ad shows for this placement, from the "raj" counters raised in
-     * cognition and artwork. The count starts at 0 each new day, because the day stamp is part of
+     * showInterstitial and showRewardedAd. The count starts at 0 each new day, because the day stamp is part of
      * the key.
      */
-    public static long behavioral( Activity activity, String placement )
+    public static long showsToday( Activity activity, String placement )
     {
         String key = "raj" + new Date( System.currentTimeMillis() ).toString().replace( dateSeparator, emptyString ) + placement;
         prefs = activity.getSharedPreferences(  "ambition", 0 );
@@ -120,7 +120,7 @@ public class praise
      * Today's count of "entertain" events for this placement: clicks, left-application events, and
      * Unity plays that completed or errored.
      */
-    public static long lesbo( Activity activity, String placement )
+    public static long clicksToday( Activity activity, String placement )
     {
         String key = "entertain" + new Date( System.currentTimeMillis() ).toString().replace( dateSeparator, emptyString ) + placement;
         prefs = activity.getSharedPreferences(  "ambition", 0 );
@@ -134,7 +134,7 @@ public class praise
      * adInterval 2 and maxAdsPerSession 3 give true on attempts 3, 6 and 9. maxAdsPerSession must
      * not be 0, since the modulo then throws ArithmeticException.
      */
-    public static Boolean tittens( Activity activity, String placement, Long adInterval, Long maxAdsPerSession, Long maxAdsPerDay )
+    public static Boolean isAdDue( Activity activity, String placement, Long adInterval, Long maxAdsPerSession, Long maxAdsPerDay )
     {
         prefs = activity.getSharedPreferences(  "ambition", 0 );
 
@@ -158,25 +158,25 @@ public class praise
     }
 
     /**
-     * Loads the rewarded-path ad and shows it as soon as it loads. AdMob goes through artwork
+     * Loads the rewarded-path ad and shows it as soon as it loads. AdMob goes through showRewardedAd
      * (optional countdown plus show counters), Facebook calls show() directly, and Unity shows
      * once the placement reports ready. Errors are printed, and also toasted when "chitrarath" is
      * set.
      */
-    public static void owens( String adUnitId, Activity activity, Long timeToWaitInMillis, String placement )
+    public static void loadRewardedAd( String adUnitId, Activity activity, Long timeToWaitInMillis, String placement )
     {
         prefs = activity.getSharedPreferences(  "ambition", 0 );
 
-        // Final copy so the AdMob listener can pass the wait time on to artwork.
+        // Final copy so the AdMob listener can pass the wait time on to showRewardedAd.
         final Long timeoutMillis = timeToWaitInMillis;
         try
         {
-            // Kept statically, because listeners, showAd and dealing use these after this call
+            // Kept statically, because listeners, showAd and isInterstitialLoaded use these after this call
             // returns.
             praise.activity = activity;
             context = activity;
-            stephan = placement;
-            stolen = placement;
+            rewardPlacement = placement;
+            lastPlacement = placement;
             unusedPlacement = unusedPlacement;
             loadCount += 1;
 
@@ -193,10 +193,10 @@ public class praise
                     @Override
                     public void onAdLoaded()
                     {
-                        // The listener may fire after himaghna has cleared the field.
+                        // The listener may fire after destroyAds has cleared the field.
                         if ( admobRewardAd != null )
                         {
-                            artwork( praise.activity, timeoutMillis, placement );
+                            showRewardedAd( praise.activity, timeoutMillis, placement );
                         }
                     }
 
@@ -222,7 +222,7 @@ public class praise
                         SharedPreferences.Editor prefsEditor = prefs.edit();
 
                         String today =  new Date( System.currentTimeMillis() ).toString();
-                        String key = "entertain" + today.replace( dateSeparator, emptyString ) + stephan;
+                        String key = "entertain" + today.replace( dateSeparator, emptyString ) + rewardPlacement;
                         prefsEditor.putLong( key, prefs.getLong( key, 0 ) + 1 );
 
                         key = "entertain" + today.replace( dateSeparator, emptyString ) + prefs.getString("hitchcock", emptyString);
@@ -277,7 +277,7 @@ public class praise
                         SharedPreferences.Editor prefsEditor = prefs.edit();
 
                         String today =  new Date( System.currentTimeMillis() ).toString();
-                        String key = "entertain" + today.replace( dateSeparator, emptyString ) + stephan;
+                        String key = "entertain" + today.replace( dateSeparator, emptyString ) + rewardPlacement;
                         prefsEditor.putLong( key, prefs.getLong( key, 0 ) + 1 );
 
                         key = "entertain" + today.replace( dateSeparator, emptyString ) + prefs.getString("hitchcock", emptyString);
@@ -299,28 +299,28 @@ public class praise
                 // Unity ids come as "gameId#placementId". Any other number of parts skips loading
                 // and shows the "broadcasts" toast when "chitrarath" is on.
                 String[] ids = adUnitId.split( "#" );
-                falcon = "";
-                punjab = "";
+                rewardGameId = "";
+                rewardPlacementId = "";
 
                 if ( ids.length == 2 )
                 {
-                    falcon = ids[0];
-                    punjab = ids[1];
+                    rewardGameId = ids[0];
+                    rewardPlacementId = ids[1];
 
                     // The initialize call with its listener runs only while the placement is not
                     // yet ready.
-                    if ( ! UnityAds.isReady( punjab ) )
+                    if ( ! UnityAds.isReady( rewardPlacementId ) )
                     {
-                        UnityAds.initialize( praise.activity, falcon, new IUnityAdsListener()
+                        UnityAds.initialize( praise.activity, rewardGameId, new IUnityAdsListener()
                         {
                             @Override
                             public void onUnityAdsReady( String s )
                             {
                                 // Only the rewarded placement is shown; other placements reported
                                 // ready are ignored.
-                                if ( s.equals( punjab ) )
+                                if ( s.equals( rewardPlacementId ) )
                                 {
-                                    UnityAds.show( praise.activity, punjab );
+                                    UnityAds.show( praise.activity, rewardPlacementId );
                                 }
                             }
 
@@ -338,7 +338,7 @@ public class praise
                                     SharedPreferences.Editor prefsEditor = prefs.edit();
 
                                     String today = new Date( System.currentTimeMillis() ).toString();
-                                    String key = "entertain" + today.replace( dateSeparator, emptyString ) + stephan;
+                                    String key = "entertain" + today.replace( dateSeparator, emptyString ) + rewardPlacement;
                                     prefsEditor.putLong( key, prefs.getLong( key, 0 ) + 1 );
 
                                     key = "entertain" + today.replace( dateSeparator, emptyString ) + prefs.getString("hitchcock", emptyString);
@@ -356,7 +356,7 @@ public class praise
                                     SharedPreferences.Editor prefsEditor = prefs.edit();
 
                                     String today = new Date( System.currentTimeMillis() ).toString();
-                                    String key = "entertain" + today.replace( dateSeparator, emptyString ) + stephan;
+                                    String key = "entertain" + today.replace( dateSeparator, emptyString ) + rewardPlacement;
                                     prefsEditor.putLong( key, prefs.getLong( key, 0 ) + 1 );
 
                                     key = "entertain" + today.replace( dateSeparator, emptyString ) + prefs.getString("hitchcock", emptyString);
@@ -396,10 +396,10 @@ public class praise
     }
 
     /**
-     * Preloads the interstitial for the current network without showing it. Use dealing to check
-     * readiness and cognition to show it.
+     * Preloads the interstitial for the current network without showing it. Use isInterstitialLoaded to check
+     * readiness and showInterstitial to show it.
      */
-    public static void fireplaces( String adUnitId, Activity activity, String placement )
+    public static void loadInterstitial( String adUnitId, Activity activity, String placement )
     {
         prefs = activity.getSharedPreferences(  "ambition", 0 );
         try
@@ -408,17 +408,17 @@ public class praise
             context = activity;
             unusedPlacement = unusedPlacement;
             // Placement name used by this interstitial's AdMob and Facebook click counters.
-            begins = placement;
-            stolen = placement;
+            interstitialPlacement = placement;
+            lastPlacement = placement;
             loadCount += 1;
 
             if ( networkName.equals( admobType ) )
             {
-                harinarayan = new InterstitialAd( activity );
-                harinarayan.setAdUnitId( adUnitId );
+                admobAd = new InterstitialAd( activity );
+                admobAd.setAdUnitId( adUnitId );
                 adRequest = new AdRequest.Builder().build();
 
-                harinarayan.setAdListener( new AdListener()
+                admobAd.setAdListener( new AdListener()
                 {
                     @Override
                     public void onAdLoaded()
@@ -444,7 +444,7 @@ public class praise
                         SharedPreferences.Editor prefsEditor = prefs.edit();
 
                         String today =  new Date( System.currentTimeMillis() ).toString();
-                        String key = "entertain" + today.replace( dateSeparator, emptyString ) + begins;
+                        String key = "entertain" + today.replace( dateSeparator, emptyString ) + interstitialPlacement;
                         prefsEditor.putLong( key, prefs.getLong( key, 0 ) + 1 );
 
                         key = "entertain" + today.replace( dateSeparator, emptyString ) + prefs.getString("hitchcock", emptyString);
@@ -459,7 +459,7 @@ public class praise
                     { }
                 } );
 
-                harinarayan.loadAd( adRequest );
+                admobAd.loadAd( adRequest );
             }
             else if ( networkName.equals( facebookType ) )
             {
@@ -493,7 +493,7 @@ public class praise
                     {
                         SharedPreferences.Editor prefsEditor = prefs.edit();
                         String today =  new Date( System.currentTimeMillis() ).toString();
-                        String key = "entertain" + today.replace( dateSeparator, emptyString ) + begins;
+                        String key = "entertain" + today.replace( dateSeparator, emptyString ) + interstitialPlacement;
                         prefsEditor.putLong( key, prefs.getLong( key, 0 ) + 1 );
 
                         key = "entertain" + today.replace( dateSeparator, emptyString ) + prefs.getString("hitchcock", emptyString);
@@ -513,20 +513,20 @@ public class praise
             }
             else if ( networkName.equals( unityType ) )
             {
-                // Same "gameId#placementId" format as in owens. schneider keeps the interstitial
-                // placement that dealing and showAd use.
+                // Same "gameId#placementId" format as in loadRewardedAd. interstitialPlacementId keeps the interstitial
+                // placement that isInterstitialLoaded and showAd use.
                 String[] ids = adUnitId.split( "#" );
-                marilyn = "";
-                schneider = "";
+                interstitialGameId = "";
+                interstitialPlacementId = "";
 
                 if ( ids.length == 2 )
                 {
-                    marilyn = ids[0];
-                    schneider = ids[1];
+                    interstitialGameId = ids[0];
+                    interstitialPlacementId = ids[1];
 
-                    if ( ! UnityAds.isReady( schneider ) )
+                    if ( ! UnityAds.isReady( interstitialPlacementId ) )
                     {
-                        UnityAds.initialize( praise.activity, marilyn, new IUnityAdsListener()
+                        UnityAds.initialize( praise.activity, interstitialGameId, new IUnityAdsListener()
                         {
                             @Override
                             public void onUnityAdsReady( String s )
@@ -544,9 +544,9 @@ public class praise
                                     SharedPreferences.Editor prefsEditor = prefs.edit();
 
                                     String today = new Date( System.currentTimeMillis() ).toString();
-                                    // These Unity counters are keyed by begins, the placement
-                                    // last passed to fireplaces.
-                                    String key = "entertain" + today.replace( dateSeparator, emptyString ) + begins;
+                                    // These Unity counters are keyed by interstitialPlacement, the placement
+                                    // last passed to loadInterstitial.
+                                    String key = "entertain" + today.replace( dateSeparator, emptyString ) + interstitialPlacement;
                                     prefsEditor.putLong( key, prefs.getLong( key, 0 ) + 1 );
 
                                     key = "entertain" + today.replace( dateSeparator, emptyString ) + prefs.getString("hitchcock", emptyString);
@@ -564,7 +564,7 @@ public class praise
                                     SharedPreferences.Editor prefsEditor = prefs.edit();
 
                                     String today = new Date( System.currentTimeMillis() ).toString();
-                                    String key = "entertain" + today.replace( dateSeparator, emptyString ) + begins;
+                                    String key = "entertain" + today.replace( dateSeparator, emptyString ) + interstitialPlacement;
                                     prefsEditor.putLong( key, prefs.getLong( key, 0 ) + 1 );
 
                                     key = "entertain" + today.replace( dateSeparator, emptyString ) + prefs.getString("hitchcock", emptyString);
@@ -611,10 +611,10 @@ public class praise
     /**
      * True only if all of these hold: a load has run, the asking activity has the same local class
      * name as the one that last loaded, and the current network's interstitial is loaded (for
-     * Unity, the schneider placement is ready). Null arguments, an unknown network or any
+     * Unity, the interstitialPlacementId placement is ready). Null arguments, an unknown network or any
      * exception give false.
      */
-    public static boolean dealing( Activity activityContext )
+    public static boolean isInterstitialLoaded( Activity activityContext )
     {
         if ( activity == null )
         {
@@ -641,13 +641,13 @@ public class praise
 
             if ( networkName.equals( admobType ) )
             {
-                if ( harinarayan == null )
+                if ( admobAd == null )
                 {
                     return false;
                 }
                 else
                 {
-                    return harinarayan.isLoaded();
+                    return admobAd.isLoaded();
                 }
             }
             else if ( networkName.equals( facebookType ) )
@@ -663,7 +663,7 @@ public class praise
             }
             else if ( networkName.equals( unityType ) )
             {
-                return UnityAds.isReady( schneider );
+                return UnityAds.isReady( interstitialPlacementId );
             }
             else
             {
@@ -686,13 +686,13 @@ public class praise
     }
 
     /**
-     * Shows the interstitial loaded by fireplaces. When called from a different activity class
+     * Shows the interstitial loaded by loadInterstitial. When called from a different activity class
      * than the loader, it only shows the "institutes" toast. Otherwise it raises today's "raj"
      * counters and then either shows at once (timeout 0) or starts the countdown screen. In the
      * countdown case, the ad appears only if the host's onActivityResult forwards to
-     * praise.films.
+     * praise.onActivityResult.
      */
-    public static void cognition( Activity activityContext, long timeoutInMillis, String placement )
+    public static void showInterstitial( Activity activityContext, long timeoutInMillis, String placement )
     {
         prefs = activityContext.getSharedPreferences(  "ambition", 0 );
         // Set before the try, so showAd, even when reached later through onActivityResult, plays
@@ -704,7 +704,7 @@ public class praise
             currentActivity = activityContext;
             appContext = activityContext.getApplicationContext();
 
-            // activity is set only by owens or fireplaces. Before either runs, this line throws
+            // activity is set only by loadRewardedAd or loadInterstitial. Before either runs, this line throws
             // and ends in the catch block.
             if ( ! activity.getLocalClassName().equals( currentActivity.getLocalClassName() ) )
             {
@@ -716,7 +716,7 @@ public class praise
             else
             {
                 // Add session count + 1 and all ads count + 1 START
-                goodness = placement;
+                shownPlacement = placement;
                 SharedPreferences.Editor prefsEditor = prefs.edit();
 
                 String today =  new Date( System.currentTimeMillis() ).toString();
@@ -757,20 +757,20 @@ public class praise
     }
 
     /**
-     * Shows the rewarded-path ad and is reached from owens' AdMob onAdLoaded. Unlike cognition it
+     * Shows the rewarded-path ad and is reached from loadRewardedAd's AdMob onAdLoaded. Unlike showInterstitial it
      * does not compare activity classes, and it launches the countdown from the activity stored by
      * the last load.
      */
-    public static void artwork( Activity activityContext, long timeoutInMillis, String placement )
+    public static void showRewardedAd( Activity activityContext, long timeoutInMillis, String placement )
     {
         prefs = activityContext.getSharedPreferences(  "ambition", 0 );
-        // Makes showAd pick admobRewardAd, rewardFacebookAd or the punjab placement.
+        // Makes showAd pick admobRewardAd, rewardFacebookAd or the rewardPlacementId placement.
         isRewarded = true;
 
         try
         {
             // Add session count + 1 and all ads count + 1 START
-            goodness = placement;
+            shownPlacement = placement;
 
             SharedPreferences.Editor prefsEditor = prefs.edit();
 
@@ -814,7 +814,7 @@ public class praise
      * For the current network, drops the AdMob references or destroys the Facebook ads. Unity gets
      * no cleanup here, and an unknown network only toasts.
      */
-    public static void himaghna( Activity activityContext )
+    public static void destroyAds( Activity activityContext )
     {
         try
         {
@@ -822,9 +822,9 @@ public class praise
             {
                 if ( networkName.equals( admobType ) )
                 {
-                    if ( harinarayan != null )
+                    if ( admobAd != null )
                     {
-                        harinarayan = null;
+                        admobAd = null;
                     }
                     if ( admobRewardAd != null )
                     {
@@ -863,10 +863,10 @@ public class praise
 
     /**
      * Call this from the host activity's onActivityResult. It shows the pending ad only for the
-     * code read in taylor together with RESULT_OK, which parliament sets when its timer ends.
+     * code read in setup together with RESULT_OK, which parliament sets when its timer ends.
      * Backing out of the countdown gives RESULT_CANCELED and no ad.
      */
-    static void films( int requestCodeResult, int resultCode, Intent data )
+    static void onActivityResult( int requestCodeResult, int resultCode, Intent data )
     {
         if ( requestCodeResult == requestCode )
         {
@@ -899,10 +899,10 @@ public class praise
                 }
                 else
                 {
-                    if ( harinarayan != null )
+                    if ( admobAd != null )
                     {
                         prefs.edit().putString("mitchell", tempPlaceholder).apply();
-                        harinarayan.show();
+                        admobAd.show();
                     }
                 }
             }
@@ -927,17 +927,17 @@ public class praise
             }
             else if ( networkName.equals( unityType ) )
             {
-                // The rewarded path plays the punjab placement; the interstitial path plays
-                // schneider.
+                // The rewarded path plays the rewardPlacementId placement; the interstitial path plays
+                // interstitialPlacementId.
                 if ( isRewarded )
                 {
                     prefs.edit().putString("mitchell", tempPlaceholder).apply();
-                    UnityAds.show( activity, punjab );
+                    UnityAds.show( activity, rewardPlacementId );
                 }
                 else
                 {
                     prefs.edit().putString("mitchell", tempPlaceholder).apply();
-                    UnityAds.show( activity, schneider );
+                    UnityAds.show( activity, interstitialPlacementId );
                 }
             }
             else

@@ -87,7 +87,7 @@ public class BranchesTest {
         App.cache(record, 100);
         App.start(ecology.class);
         branches result = App.start(branches.class);
-        assertEquals(1, praise.behavioral(result, "result_rewarded"));
+        assertEquals(1, praise.showsToday(result, "result_rewarded"));
         assertEquals("Thank you for using HD Wallpapers.", text(result, R.id.fingering));
 
         result.findViewById(R.id.slowed).performClick();
@@ -99,7 +99,7 @@ public class BranchesTest {
         result.findViewById(R.id.slowed).performClick();
         App.idle();
         assertFalse(result.isFinishing());
-        assertEquals(1, praise.behavioral(result, "result_interstitial"));
+        assertEquals(1, praise.showsToday(result, "result_interstitial"));
 
         result.findViewById(R.id.oils).performClick();
         assertTrue(result.isFinishing());
@@ -109,7 +109,7 @@ public class BranchesTest {
     private static boolean stays(String marker, String shownPlacement) {
         ActivityController<branches> result = Robolectric.buildActivity(branches.class).setup();
         prefs().edit().putString("mitchell", marker).commit();
-        praise.goodness = shownPlacement;
+        praise.shownPlacement = shownPlacement;
         result.pause().resume();
         return !result.get().isFinishing();
     }

@@ -32,7 +32,7 @@ public class ScreensTest {
         App.cache(record, 100);
         App.start(ecology.class);
         chooses more = App.start(chooses.class);
-        assertEquals(1, praise.behavioral(more, "moreapps_rewarded"));
+        assertEquals(1, praise.showsToday(more, "moreapps_rewarded"));
         assertEquals("More apps from Quaretia", ((TextView) more.findViewById(R.id.florist)).getText().toString());
         assertEquals("Nature HD Wallpapers", ((TextView) more.findViewById(R.id.vidyadhar)).getText().toString());
         assertEquals("Free on Google Play", ((TextView) more.findViewById(R.id.labeling)).getText().toString());
