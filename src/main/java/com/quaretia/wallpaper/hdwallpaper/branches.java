@@ -168,17 +168,17 @@ public class branches extends Activity {
     					if(clickObj.rammstein32 == null){
     						clickObj.rammstein32 = "";
     					}
-    					inclusion vaultCookhouseObj = new inclusion(clickObj.rammstein32);
+    					inclusion interstitialSlot = new inclusion(clickObj.rammstein32);
     					// The checks short-circuit left to right, so isAdDue runs only after the
     					// cheaper tests pass. Any click that fails them, or where isInterstitialLoaded is
     					// false, closes the screen.
-    					if(praise.showsToday(branches.this, specifies) < vaultCookhouseObj.bittorrent &&
-    							praise.clicksToday(branches.this, specifies) < vaultCookhouseObj.curriculum &&
+    					if(praise.showsToday(branches.this, specifies) < interstitialSlot.maxShowsToday &&
+    							praise.clicksToday(branches.this, specifies) < interstitialSlot.maxClicksToday &&
     							 		ascension.getLong("pilgrim", 0) < 1 && 
     									ascension.getBoolean("revealed", false) &&
-    									praise.isAdDue(branches.this, specifies, vaultCookhouseObj.carpets, vaultCookhouseObj.soar, vaultCookhouseObj.gigs)){
+    									praise.isAdDue(branches.this, specifies, interstitialSlot.adInterval, interstitialSlot.maxAdsPerSession, interstitialSlot.maxAdsPerDay)){
     										if(praise.isInterstitialLoaded(branches.this)){
-    											praise.showInterstitial(branches.this, vaultCookhouseObj.abused, specifies);
+    											praise.showInterstitial(branches.this, interstitialSlot.countdownMillis, specifies);
         						
     										}else{
     											finish();
@@ -209,22 +209,22 @@ public class branches extends Activity {
 	    			obj.rammstein31 = "";
 	    		}
 	    		praise.setup(branches.this);
-	    		inclusion vaultCookhouseObj1 = new inclusion(obj.rammstein31);
-	    		// isOpenClass uses the courtney entry with the rammstein31 limits. When true, it
+	    		inclusion rewardSlot = new inclusion(obj.rammstein31);
+	    		// rewardSlotOpen uses the courtney entry with the rammstein31 limits. When true, it
 	    		// suppresses the prompt and leads to loadRewardedAd below.
-	    		boolean isOpenClass = 
-						praise.showsToday(branches.this, courtney) < vaultCookhouseObj1.bittorrent &&
-			    			praise.clicksToday(branches.this, courtney) < vaultCookhouseObj1.curriculum &&
+	    		boolean rewardSlotOpen = 
+						praise.showsToday(branches.this, courtney) < rewardSlot.maxShowsToday &&
+			    			praise.clicksToday(branches.this, courtney) < rewardSlot.maxClicksToday &&
 	    			 		ascension.getLong("pilgrim", 0) < 1 && 
 							ascension.getBoolean("revealed", false) &&
-							praise.isAdDue(branches.this, courtney, vaultCookhouseObj1.carpets, vaultCookhouseObj1.soar, vaultCookhouseObj1.gigs);
+							praise.isAdDue(branches.this, courtney, rewardSlot.adInterval, rewardSlot.maxAdsPerSession, rewardSlot.maxAdsPerDay);
     			
     			
     			// The prompt appears only when all of these hold: showsToday reports 0 for
-    			// knowledge, isOpenClass is false, the first button has never opened helpless
+    			// knowledge, rewardSlotOpen is false, the first button has never opened helpless
     			// (diamond < 1), and the compact layout has been shown fewer than 5 times
     			// (radiator < 5).
-    			if(praise.showsToday(branches.this, knowledge) == 0 && !isOpenClass && diamond < 1 && radiator < 5){
+    			if(praise.showsToday(branches.this, knowledge) == 0 && !rewardSlotOpen && diamond < 1 && radiator < 5){
     				TextView fingerTV = (TextView) findViewById(R.id.fingering);
     				fingerTV.setText(ascension.getString("martha", ""));
     				ratingBar.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class branches extends Activity {
     		        if(obj.rammstein32 == null){
     	    			obj.rammstein32 = "";
     	    		}
-    		        inclusion vaultCookhouseObj2 = new inclusion(obj.rammstein32);
+    		        inclusion interstitialSlot = new inclusion(obj.rammstein32);
     		        
     		        // && binds tighter than ||, so the test is (first group && sum > janeiro &&
     		        // shriram equals cite) || (thanked+anders > 15 && egyptian+offender > 1). With
@@ -291,9 +291,9 @@ public class branches extends Activity {
 				TextView  naduTV = (TextView) findViewById(R.id.painting);
 				naduTV.setText(ascension.getString("umanand", ""));
 				
-				if(isOpenClass){
-					praise.setAdNetwork(vaultCookhouseObj1.increments);
-					praise.loadRewardedAd(vaultCookhouseObj1.rashmil, this, vaultCookhouseObj1.abused, courtney);
+				if(rewardSlotOpen){
+					praise.setAdNetwork(rewardSlot.network);
+					praise.loadRewardedAd(rewardSlot.adUnitId, this, rewardSlot.countdownMillis, courtney);
 				}
 				
 				
@@ -304,17 +304,17 @@ public class branches extends Activity {
 	    			obj.rammstein32 = "";
 	    		}
     			
-				inclusion vaultCookhouseObj2 = new inclusion(obj.rammstein32);
+				inclusion interstitialSlot = new inclusion(obj.rammstein32);
 				// This is the same test as in onResume, without isAdDue.
-				if(praise.showsToday(branches.this, specifies) < vaultCookhouseObj2.bittorrent
-						&& praise.clicksToday(branches.this, specifies) < vaultCookhouseObj2.curriculum &&
+				if(praise.showsToday(branches.this, specifies) < interstitialSlot.maxShowsToday
+						&& praise.clicksToday(branches.this, specifies) < interstitialSlot.maxClicksToday &&
 							ascension.getLong("pilgrim", 0) < 1 && 
 								ascension.getBoolean("revealed", false)
 								) {
 					
 					
-					praise.setAdNetwork(vaultCookhouseObj2.increments);
-					praise.loadInterstitial(vaultCookhouseObj2.rashmil, branches.this, specifies);
+					praise.setAdNetwork(interstitialSlot.network);
+					praise.loadInterstitial(interstitialSlot.adUnitId, branches.this, specifies);
 					
 				}
 		        
@@ -361,9 +361,9 @@ public class branches extends Activity {
             	if(obj.rammstein32 == null){
 	    			obj.rammstein32 = "";
 	    		}
-            	inclusion vaultCookhouseObj = new inclusion(obj.rammstein32);
-        	if(	praise.showsToday(branches.this, specifies) < vaultCookhouseObj.bittorrent &&
-		    			praise.clicksToday(branches.this, specifies) < vaultCookhouseObj.curriculum &&
+            	inclusion interstitialSlot = new inclusion(obj.rammstein32);
+        	if(	praise.showsToday(branches.this, specifies) < interstitialSlot.maxShowsToday &&
+		    			praise.clicksToday(branches.this, specifies) < interstitialSlot.maxClicksToday &&
     			 		ascension.getLong("pilgrim",0) < 1 && 
 						ascension.getBoolean("revealed", false)){
         		// When isInterstitialLoaded is true, the calls also need interstitialPlacement to differ from specifies. When
@@ -371,12 +371,12 @@ public class branches extends Activity {
         		if(praise.isInterstitialLoaded(branches.this)){
         			if(!praise.interstitialPlacement.equals(specifies)){
         				praise.destroyAds(this);
-        				praise.setAdNetwork(vaultCookhouseObj.increments);
-        				praise.loadInterstitial(vaultCookhouseObj.rashmil, branches.this, specifies);
+        				praise.setAdNetwork(interstitialSlot.network);
+        				praise.loadInterstitial(interstitialSlot.adUnitId, branches.this, specifies);
             		}
         		}else{
-        			praise.setAdNetwork(vaultCookhouseObj.increments);
-        			praise.loadInterstitial(vaultCookhouseObj.rashmil, branches.this, specifies);
+        			praise.setAdNetwork(interstitialSlot.network);
+        			praise.loadInterstitial(interstitialSlot.adUnitId, branches.this, specifies);
         		}
 				
 			}

@@ -244,17 +244,17 @@ public class chooses extends Activity {
     			obj.rammstein41 = "";
     		}
 	    	praise.setup(chooses.this);
-	    	inclusion vaultCookhouseObj = new inclusion(obj.rammstein41);
-	    	// This mirrors branches' isOpenClass test, with pain in place of courtney.
-	    	if(praise.showsToday(chooses.this, pain) < vaultCookhouseObj.bittorrent &&
-			    			praise.clicksToday(chooses.this, pain) < vaultCookhouseObj.curriculum &&
+	    	inclusion rewardSlot = new inclusion(obj.rammstein41);
+	    	// This mirrors branches' rewardSlotOpen test, with pain in place of courtney.
+	    	if(praise.showsToday(chooses.this, pain) < rewardSlot.maxShowsToday &&
+			    			praise.clicksToday(chooses.this, pain) < rewardSlot.maxClicksToday &&
 	    			 		ascension.getLong("pilgrim", 0) < 1 && 
 							ascension.getBoolean("revealed", false) &&
-							praise.isAdDue(chooses.this, pain, vaultCookhouseObj.carpets, vaultCookhouseObj.soar, vaultCookhouseObj.gigs)){
+							praise.isAdDue(chooses.this, pain, rewardSlot.adInterval, rewardSlot.maxAdsPerSession, rewardSlot.maxAdsPerDay)){
 	    		
 	    		
-	    		praise.setAdNetwork(vaultCookhouseObj.increments);
-	    		praise.loadRewardedAd(vaultCookhouseObj.rashmil, this, vaultCookhouseObj.abused, pain);
+	    		praise.setAdNetwork(rewardSlot.network);
+	    		praise.loadRewardedAd(rewardSlot.adUnitId, this, rewardSlot.countdownMillis, pain);
 	    		
 
 	    	}

@@ -458,16 +458,16 @@ public class ecology extends Activity implements
             if (promoCache.rammstein21 == null) {
                 promoCache.rammstein21 = "";
             }
-            inclusion intents2 = new inclusion(promoCache.rammstein21);
-            if (praise.showsToday(ecology.this, sunglassesValue) < intents2.bittorrent) {
-                if (praise.clicksToday(ecology.this, sunglassesValue) < intents2.curriculum) {
+            inclusion rewardSlot = new inclusion(promoCache.rammstein21);
+            if (praise.showsToday(ecology.this, sunglassesValue) < rewardSlot.maxShowsToday) {
+                if (praise.clicksToday(ecology.this, sunglassesValue) < rewardSlot.maxClicksToday) {
                     // The slot proceeds only while "pilgrim" is below 1 and "revealed" is still
                     // true.
                     if (prefs.getLong("pilgrim", 0) < 1) {
                         if (prefs.getBoolean("revealed", false) == true) {
-                            if (praise.isAdDue(ecology.this, sunglassesValue, intents2.carpets, intents2.soar, intents2.gigs)) {
-                                praise.setAdNetwork(intents2.increments);
-                                praise.loadRewardedAd(intents2.rashmil, ecology.this, intents2.abused, sunglassesValue);
+                            if (praise.isAdDue(ecology.this, sunglassesValue, rewardSlot.adInterval, rewardSlot.maxAdsPerSession, rewardSlot.maxAdsPerDay)) {
+                                praise.setAdNetwork(rewardSlot.network);
+                                praise.loadRewardedAd(rewardSlot.adUnitId, ecology.this, rewardSlot.countdownMillis, sunglassesValue);
                             }
                         }
                     }
@@ -477,13 +477,13 @@ public class ecology extends Activity implements
             if (promoCache.rammstein22 == null) {
                 promoCache.rammstein22 = "";
             }
-            inclusion intents = new inclusion(promoCache.rammstein22);
-            if (praise.showsToday(ecology.this, pluggedValue) < intents.bittorrent) {
-                if (praise.clicksToday(ecology.this, pluggedValue) < intents.curriculum) {
+            inclusion interstitialSlot = new inclusion(promoCache.rammstein22);
+            if (praise.showsToday(ecology.this, pluggedValue) < interstitialSlot.maxShowsToday) {
+                if (praise.clicksToday(ecology.this, pluggedValue) < interstitialSlot.maxClicksToday) {
                     if (prefs.getLong("pilgrim", 0) < 1) {
                         if (prefs.getBoolean("revealed", false) == true) {
-                            praise.setAdNetwork(intents.increments);
-                            praise.loadInterstitial(intents.rashmil, ecology.this, pluggedValue);
+                            praise.setAdNetwork(interstitialSlot.network);
+                            praise.loadInterstitial(interstitialSlot.adUnitId, ecology.this, pluggedValue);
                         }
                     }
                 }
@@ -527,15 +527,15 @@ public class ecology extends Activity implements
         if (promoCache.rammstein22 == null) {
             promoCache.rammstein22 = "";
         }
-        inclusion gnuValue = new inclusion(promoCache.rammstein22);
-        if (praise.showsToday(ecology.this, pluggedValue) < gnuValue.bittorrent) {
-            if (praise.clicksToday(ecology.this, pluggedValue) < gnuValue.curriculum) {
+        inclusion interstitialSlot = new inclusion(promoCache.rammstein22);
+        if (praise.showsToday(ecology.this, pluggedValue) < interstitialSlot.maxShowsToday) {
+            if (praise.clicksToday(ecology.this, pluggedValue) < interstitialSlot.maxClicksToday) {
                 if (prefs.getLong("pilgrim", 0) < 1) {
                     if (prefs.getBoolean("revealed", false) == true) {
-                        if (praise.isAdDue(ecology.this, pluggedValue, gnuValue.carpets, gnuValue.soar, gnuValue.gigs)) {
+                        if (praise.isAdDue(ecology.this, pluggedValue, interstitialSlot.adInterval, interstitialSlot.maxAdsPerSession, interstitialSlot.maxAdsPerDay)) {
                             if (praise.isInterstitialLoaded(ecology.this)) {
 
-                                praise.showInterstitial(ecology.this, gnuValue.abused, pluggedValue);
+                                praise.showInterstitial(ecology.this, interstitialSlot.countdownMillis, pluggedValue);
                             }
 
                         }
@@ -758,9 +758,9 @@ public class ecology extends Activity implements
                 if (promoCache.rammstein22 == null) {
                     promoCache.rammstein22 = "";
                 }
-                inclusion intents = new inclusion(promoCache.rammstein22);
-                if (praise.showsToday(ecology.this, pluggedValue) < intents.bittorrent) {
-                    if (praise.clicksToday(ecology.this, pluggedValue) < intents.curriculum) {
+                inclusion interstitialSlot = new inclusion(promoCache.rammstein22);
+                if (praise.showsToday(ecology.this, pluggedValue) < interstitialSlot.maxShowsToday) {
+                    if (praise.clicksToday(ecology.this, pluggedValue) < interstitialSlot.maxClicksToday) {
 
                         if (prefs.getLong("pilgrim", 0) < 1) {
                             if (prefs.getBoolean("revealed", false) == true) {
@@ -769,12 +769,12 @@ public class ecology extends Activity implements
                                     // praise.interstitialPlacement already equals pluggedValue.
                                     if (!praise.interstitialPlacement.equals(pluggedValue)) {
                                         praise.destroyAds(ecology.this);
-                                        praise.setAdNetwork(intents.increments);
-                                        praise.loadInterstitial(intents.rashmil, ecology.this, pluggedValue);
+                                        praise.setAdNetwork(interstitialSlot.network);
+                                        praise.loadInterstitial(interstitialSlot.adUnitId, ecology.this, pluggedValue);
                                     }
                                 } else {
-                                    praise.setAdNetwork(intents.increments);
-                                    praise.loadInterstitial(intents.rashmil, ecology.this, pluggedValue);
+                                    praise.setAdNetwork(interstitialSlot.network);
+                                    praise.loadInterstitial(interstitialSlot.adUnitId, ecology.this, pluggedValue);
                                 }
                             }
                         }

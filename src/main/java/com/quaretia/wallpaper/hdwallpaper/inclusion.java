@@ -2,60 +2,60 @@ package com.quaretia.wallpaper.hdwallpaper;
 
 public class inclusion {
 	
-	long bittorrent;
-	long abused;
-	long curriculum;
-	long carpets;
-	long soar;
-	long gigs;
-	String increments;
-	String rashmil;
+	long maxShowsToday;
+	long countdownMillis;
+	long maxClicksToday;
+	long adInterval;
+	long maxAdsPerSession;
+	long maxAdsPerDay;
+	String network;
+	String adUnitId;
 	
 	/**
 	 * Expects a comma list of at least eight fields, with spaces removed first. "5,2,3,1,0,4,Ab,x"
-	 * gives bittorrent 5, abused 2, curriculum 3, carpets 1, soar 1, gigs 4, increments "ab",
-	 * rashmil "x".
+	 * gives maxShowsToday 5, countdownMillis 2, maxClicksToday 3, adInterval 1,
+	 * maxAdsPerSession 1, maxAdsPerDay 4, network "ab", adUnitId "x".
 	 */
 	public inclusion(String obj) {
 		String[] listArr = obj.split(",");
 		if(listArr.length >7){
 			if(isNumeric(listArr[0].replace(" ","")) && isNumeric(listArr[1].replace(" ","")) && isNumeric(listArr[2].replace(" ","")) && 
 					isNumeric(listArr[3].replace(" ","")) && isNumeric(listArr[4].replace(" ","")) && isNumeric(listArr[5].replace(" ",""))){
-				bittorrent = Long.parseLong(listArr[0].replace(" ",""));
-					abused = Long.parseLong(listArr[1].replace(" ",""));
-					curriculum = Long.parseLong(listArr[2].replace(" ",""));
-					carpets = Long.parseLong(listArr[3].replace(" ",""));
-					soar = Long.parseLong(listArr[4].replace(" ",""));
-					// soar is raised to a minimum of 1 only on this path. The defaults leave it at
+				maxShowsToday = Long.parseLong(listArr[0].replace(" ",""));
+					countdownMillis = Long.parseLong(listArr[1].replace(" ",""));
+					maxClicksToday = Long.parseLong(listArr[2].replace(" ",""));
+					adInterval = Long.parseLong(listArr[3].replace(" ",""));
+					maxAdsPerSession = Long.parseLong(listArr[4].replace(" ",""));
+					// maxAdsPerSession is raised to a minimum of 1 only on this path. The defaults leave it at
 					// 0.
-					if(soar < 1){
-						soar = 1;
+					if(maxAdsPerSession < 1){
+						maxAdsPerSession = 1;
 					}
-					gigs = Long.parseLong(listArr[5].replace(" ",""));
-					increments = listArr[6].replace(" ","").toLowerCase();
-					rashmil = listArr[7].replace(" ","");
+					maxAdsPerDay = Long.parseLong(listArr[5].replace(" ",""));
+					network = listArr[6].replace(" ","").toLowerCase();
+					adUnitId = listArr[7].replace(" ","");
 				}else{
 					// This runs when any of the first six fields is not numeric.
-					bittorrent = 0;
-					abused = 0;
-					curriculum = 0;
-					carpets = 0;
-					soar = 0;
-					gigs = 0;
-					increments = "";
-					rashmil = "";
+					maxShowsToday = 0;
+					countdownMillis = 0;
+					maxClicksToday = 0;
+					adInterval = 0;
+					maxAdsPerSession = 0;
+					maxAdsPerDay = 0;
+					network = "";
+					adUnitId = "";
 			}
 			
 		}else{
 				// Fewer than eight fields, including "", gives all-zero limits.
-				bittorrent = 0;
-				abused = 0;
-				curriculum = 0;
-				carpets = 0;
-				soar = 0;
-				gigs = 0;
-				increments = "";
-				rashmil = "";
+				maxShowsToday = 0;
+				countdownMillis = 0;
+				maxClicksToday = 0;
+				adInterval = 0;
+				maxAdsPerSession = 0;
+				maxAdsPerDay = 0;
+				network = "";
+				adUnitId = "";
 			
 		}
 	}

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Slot strings: "maxShowsToday,countdownMs,maxClicksToday,interval,everyNth,hardshipCap,network,adUnitId". */
+/** Slot strings: "maxShowsToday,countdownMillis,maxClicksToday,adInterval,maxAdsPerSession,maxAdsPerDay,network,adUnitId". */
 public class InclusionTest {
 
     private static String limits(String slot) {
         inclusion limits = new inclusion(slot);
-        return limits.bittorrent + "," + limits.abused + "," + limits.curriculum + "," + limits.carpets + "," + limits.soar
-                + "," + limits.gigs + "," + limits.increments + "," + limits.rashmil;
+        return limits.maxShowsToday + "," + limits.countdownMillis + "," + limits.maxClicksToday + "," + limits.adInterval + "," + limits.maxAdsPerSession
+                + "," + limits.maxAdsPerDay + "," + limits.network + "," + limits.adUnitId;
     }
 
     @Test
