@@ -33,10 +33,10 @@ import com.google.gson.Gson;
 public class branches extends Activity {
 	
 	SharedPreferences ascension;
-	int privacy;
-	String strapon;
+	int linkFlags;
+	String greaseValue;
 	
-	long nylon = 0;
+	long resumeCount = 0;
 	
 	promo promoHolder = new promo();
 	long egyptian;
@@ -94,9 +94,9 @@ public class branches extends Activity {
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // nylon counts onResume calls for this instance. It starts at zero here, so the resume
+        // resumeCount counts onResume calls for this instance. It starts at zero here, so the resume
         // that follows creation is always the first and is skipped by onResume.
-        nylon = 0;
+        resumeCount = 0;
         Gson gson = new Gson();
         ascension = getSharedPreferences("ambition", Context.MODE_PRIVATE);
         classify =  ascension.getString("unlimited", "");
@@ -121,13 +121,13 @@ public class branches extends Activity {
         learnt = ascension.getString("call", "");
         subjected = ascension.getString("aalap", "");
         detection = ascension.getString("capacity", "");
-        strapon = ascension.getString("grease", "");
+        greaseValue = ascension.getString("grease", "");
         
         cite = ascension.getString("converter", "");
         
         // Both "jupiter" and its fallback "grease" must hold a decimal integer, or parseInt
-        // throws. The value is added unchanged as intent flags in shatrunjay.
-        privacy = Integer.parseInt(ascension.getString("jupiter", strapon));
+        // throws. The value is added unchanged as intent flags in FirstButtonListener.
+        linkFlags = Integer.parseInt(ascension.getString("jupiter", greaseValue));
         
         // Stamping "mitchell" with classify marks this screen. onResume compares the marker with
         // vigorous, variance and classify.
@@ -137,7 +137,7 @@ public class branches extends Activity {
         // limits.
         promo obj = gson.fromJson(json, promo.class);
         
-        // These counters persist across launches. diamond mirrors "pilgrim", raised after helpless
+        // These counters persist across launches. diamond mirrors "pilgrim", raised after openStorePage
         // succeeds. radiator mirrors "swim", raised each time the compact layout is shown.
         egyptian = ascension.getLong("polymer",0);
         offender = ascension.getLong("fitness",0);
@@ -155,13 +155,13 @@ public class branches extends Activity {
     			skates = (Button) findViewById(R.id.slowed);
     			skates.setText(ascension.getString("continued", ""));
     			
-    			ugly.setOnClickListener(new shatrunjay());
+    			ugly.setOnClickListener(new FirstButtonListener());
     			
     			skates.setOnClickListener(new OnClickListener() {
     				
     				@Override
     				public void onClick(View v) {
-    					// "poll" is parsed again at click time, unlike shatrunjay, which parses it
+    					// "poll" is parsed again at click time, unlike FirstButtonListener, which parses it
     					// once. A missing rammstein32 becomes "", which inclusion turns into
     					// all-zero limits.
     					promo clickObj = new Gson().fromJson(ascension.getString("poll", ""), promo.class);
@@ -221,7 +221,7 @@ public class branches extends Activity {
     			
     			
     			// The prompt appears only when all of these hold: showsToday reports 0 for
-    			// knowledge, rewardSlotOpen is false, the first button has never opened helpless
+    			// knowledge, rewardSlotOpen is false, the first button has never run openStorePage
     			// (diamond < 1), and the compact layout has been shown fewer than 5 times
     			// (radiator < 5).
     			if(praise.showsToday(branches.this, knowledge) == 0 && !rewardSlotOpen && diamond < 1 && radiator < 5){
@@ -272,7 +272,7 @@ public class branches extends Activity {
     					// already see the new count.
     					ascension = getSharedPreferences("ambition", Context.MODE_PRIVATE);
     					
-						// This keeps the in-memory counter in step with "swim" for shatrunjay's
+						// This keeps the in-memory counter in step with "swim" for FirstButtonListener's
 						// check during this visit.
 						radiator += 1;
     					
@@ -340,15 +340,15 @@ public class branches extends Activity {
         super.onResume();
         
         
-        nylon += 1;
+        resumeCount += 1;
         
         boolean appOnline = false;
         // appOnline is true when the marker equals vigorous, or equals classify when it is not
-        // variance. For example, after shatrunjay stores fees, returning here finishes the screen
+        // variance. For example, after FirstButtonListener stores fees, returning here finishes the screen
         // unless fees matches one of those values.
-        if(nylon > 1){
+        if(resumeCount > 1){
         	// A variance marker only counts when praise.shownPlacement matches courtney
-        	appOnline = nylon > 1 && (getSharedPreferences("ambition", Context.MODE_PRIVATE).getString("mitchell", "").equals(vigorous)
+        	appOnline = resumeCount > 1 && (getSharedPreferences("ambition", Context.MODE_PRIVATE).getString("mitchell", "").equals(vigorous)
         			||
         			(getSharedPreferences("ambition", Context.MODE_PRIVATE).getString("mitchell", "").equals(variance)
         				? praise.shownPlacement.equals(courtney)
@@ -404,7 +404,7 @@ public class branches extends Activity {
 	 * Handler for the first button. "poll" is parsed once, when the listener is built in onCreate,
 	 * so later changes to it are not seen here.
 	 */
-	class shatrunjay implements OnClickListener{
+	class FirstButtonListener implements OnClickListener{
 		
 		promo additions = new Gson().fromJson(ascension.getString("poll", ""), promo.class);
 		
@@ -414,8 +414,8 @@ public class branches extends Activity {
 				// clicks to the else branch, and every pilgrim < 1 test elsewhere fails for good.
 				if(praise.showsToday(branches.this, knowledge) == 0 && diamond < 1 && radiator < 5){
 				try{
-					// If helpless throws, the counter is not raised and the screen closes.
-					helpless(branches.this, getPackageName());
+					// If openStorePage throws, the counter is not raised and the screen closes.
+					openStorePage(branches.this, getPackageName());
 					telephones = ascension.edit();
 					telephones.putLong("pilgrim", ascension.getLong("pilgrim", 0)+1);
 					telephones.apply();
@@ -432,7 +432,7 @@ public class branches extends Activity {
 				if((egyptian+offender)%2 == 0 && additions.kuvam.toLowerCase().equals(ebony) ||
 							additions.kuvam.toLowerCase().equals(teenagers)){
 					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(subjected+ascension.getString("carefully", "")));
-					intent.addFlags(privacy);
+					intent.addFlags(linkFlags);
 					
 					try{
 						// The marker is set to fees before leaving, so onResume on return judges
@@ -455,7 +455,7 @@ public class branches extends Activity {
 	}
 	
 	// Opens the link in the app named by onions when it is installed, otherwise the fallback link
-	public void helpless(Context con, String packagess){
+	public void openStorePage(Context con, String packagess){
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(connectors+packagess));
     	boolean found = false;
     	PackageManager manager = con.getPackageManager();

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 
 /**
  * Eight cells, each with a title, the shared "streak" caption and an image. Tapping the image
- * passes that cell's own preference value to helpless.
+ * passes that cell's own preference value to openStorePage.
  */
 public class chooses extends Activity {
 	
@@ -99,7 +99,7 @@ public class chooses extends Activity {
 					public void onClick(View v) {
 						
 						// The key is read at click time, so a value stored after onCreate is used.
-						helpless(chooses.this, ascension.getString("lamb", vagisa));
+						openStorePage(chooses.this, ascension.getString("lamb", vagisa));
 						
 
 					}
@@ -122,7 +122,7 @@ public class chooses extends Activity {
 				@Override
 				public void onClick(View v) {
 					
-					helpless(chooses.this, ascension.getString("ashutosh", vagisa));
+					openStorePage(chooses.this, ascension.getString("ashutosh", vagisa));
 					
 
 				}
@@ -140,7 +140,7 @@ public class chooses extends Activity {
 				@Override
 				public void onClick(View v) {
 					
-					helpless(chooses.this, ascension.getString("parashar", vagisa));
+					openStorePage(chooses.this, ascension.getString("parashar", vagisa));
 					
 
 				}
@@ -158,7 +158,7 @@ public class chooses extends Activity {
 				@Override
 				public void onClick(View v) {
 					
-					helpless(chooses.this, ascension.getString("honolulu", vagisa));
+					openStorePage(chooses.this, ascension.getString("honolulu", vagisa));
 
 				}
 			
@@ -175,7 +175,7 @@ public class chooses extends Activity {
 				@Override
 				public void onClick(View v) {
 					
-					helpless(chooses.this, ascension.getString("winamp", vagisa));
+					openStorePage(chooses.this, ascension.getString("winamp", vagisa));
 
 				}
 			
@@ -192,7 +192,7 @@ public class chooses extends Activity {
 				@Override
 				public void onClick(View v) {
 					
-					helpless(chooses.this, ascension.getString("smaller", vagisa));
+					openStorePage(chooses.this, ascension.getString("smaller", vagisa));
 
 				}
 			
@@ -208,7 +208,7 @@ public class chooses extends Activity {
 				@Override
 				public void onClick(View v) {
 					
-					helpless(chooses.this, ascension.getString("harvey", vagisa));
+					openStorePage(chooses.this, ascension.getString("harvey", vagisa));
 				
 
 				}
@@ -225,7 +225,7 @@ public class chooses extends Activity {
 				@Override
 				public void onClick(View v) {
 					
-					helpless(chooses.this, ascension.getString("clad", vagisa));
+					openStorePage(chooses.this, ascension.getString("clad", vagisa));
 
 					
 
@@ -300,10 +300,10 @@ public class chooses extends Activity {
 		
 		
 		/**
-		 * Same logic as branches.helpless, but it uses this screen's own connectors, onions and
+		 * Same logic as branches.openStorePage, but it uses this screen's own connectors, onions and
 		 * learnt.
 		 */
-		public void helpless(Context con, String packagess){
+		public void openStorePage(Context con, String packagess){
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(connectors+packagess));
 	    	boolean found = false;
 	    	PackageManager manager = con.getPackageManager();

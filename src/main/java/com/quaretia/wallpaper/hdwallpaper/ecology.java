@@ -84,7 +84,7 @@ public class ecology extends Activity implements
     long resumeCount;
     private boolean listenerDone;
     Long localVersion;
-    long insultCount;
+    long adTriggerCount;
     long randomSlot;
 
     int lendersCount;
@@ -140,7 +140,7 @@ public class ecology extends Activity implements
         prefs = getSharedPreferences("ambition", MODE_PRIVATE);
         editor = prefs.edit();
         resumeCount = 0;
-        insultCount = 0;
+        adTriggerCount = 0;
         // This must run before the reads below. Most keys read here exist only after it copies
         // them from the raw resource, and apply() makes them visible to this same preferences
         // object at once.
@@ -205,7 +205,7 @@ public class ecology extends Activity implements
         editor.putString("mitchell", websterValue);
         prefs = getSharedPreferences("ambition", MODE_PRIVATE);
         // "freight" counts every onCreate. "polymer", "fitness" and "swim" go back to zero on each
-        // launch, so the counters ladies() and extract() raise are per launch.
+        // launch, so the counters afterWallpaperSet() and afterWallpaperSaved() raise are per launch.
         long val = prefs.getLong("freight", 0) + 1;
 
         long val6 = prefs.getLong("polymer", 0);
@@ -270,7 +270,7 @@ public class ecology extends Activity implements
         // applied.
         if (isNetworkConnected()) {
             try {
-                if (pathin(this)) {
+                if (isPlayServicesAvailable(this)) {
                     remoteCount = null;
 
                     database = FirebaseDatabase.getInstance();
@@ -494,7 +494,7 @@ public class ecology extends Activity implements
         }
     }
 
-    public boolean firefox() {
+    public boolean hasStoragePermission() {
         int res =  ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return (res == PackageManager.PERMISSION_GRANTED);
     }
@@ -502,7 +502,7 @@ public class ecology extends Activity implements
     /**
      * The position indexes rawIds, while the gallery shows drawableIds. Both lists must have the
      * same length and order, or the wrong image is used or get() throws. After an IOException,
-     * only a log line is written and ladies() is not called.
+     * only a log line is written and afterWallpaperSet() is not called.
      */
     private void setWallpaperAt(int position) {
         try {
@@ -511,7 +511,7 @@ public class ecology extends Activity implements
             wallpaperStream.close();
             setResult(Activity.RESULT_OK);
 
-           ladies();
+           afterWallpaperSet();
         } catch (IOException e) {
             Log.e("peas", e.getMessage());
         }
@@ -578,7 +578,7 @@ public class ecology extends Activity implements
      * "polymer" is reset in onCreate, so it counts wallpapers set in this launch. "fiddle" is
      * never reset in this class. The branches activity starts after the counters are applied.
      */
-    public void ladies() {
+    public void afterWallpaperSet() {
         prefs = getSharedPreferences("ambition", MODE_PRIVATE);
         editor = prefs.edit();
 
@@ -601,7 +601,7 @@ public class ecology extends Activity implements
      * Reads currentName, so saveToDownloads must run first; every caller here keeps that order.
      * "fitness" is per launch, and "francaise" is not reset in this class.
      */
-    public void extract() {
+    public void afterWallpaperSaved() {
         prefs = getSharedPreferences("ambition", MODE_PRIVATE);
         editor = prefs.edit();
         editor.putString("umanand", prefs.getString("mohul", empty) + prefs.getString("symbolic", empty) + viperValue + currentName + movingValue + mixedValue);
@@ -625,9 +625,9 @@ public class ecology extends Activity implements
             setWallpaperAt(gallery.getSelectedItemPosition());
         } else if (id == R.id.zipper) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (firefox()) {
+                if (hasStoragePermission()) {
                     saveToDownloads(gallery.getSelectedItemPosition());
-                    extract();
+                    afterWallpaperSaved();
                 } else {
                     // pendingAction records which action onRequestPermissionsResult should replay
                     // once access is granted. Before Android M, no runtime grant is needed.
@@ -636,12 +636,12 @@ public class ecology extends Activity implements
                 }
             } else {
                 saveToDownloads(gallery.getSelectedItemPosition());
-                extract();
+                afterWallpaperSaved();
 
             }
         } else if (id == R.id.fanindra) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (firefox()) {
+                if (hasStoragePermission()) {
                     shareWallpaper(gallery.getSelectedItemPosition());
                 } else {
                     pendingAction = 2;
@@ -799,7 +799,7 @@ public class ecology extends Activity implements
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if(pendingAction == 1) {
                 saveToDownloads(gallery.getSelectedItemPosition());
-                extract();
+                afterWallpaperSaved();
             }
             if(pendingAction == 2){
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -844,21 +844,21 @@ public class ecology extends Activity implements
             promoCache = new Gson().fromJson(prefs.getString("poll", empty), promo.class);
 
             if (promoCache != null) {
-                if(insultCount == 0){
+                if(adTriggerCount == 0){
                     // The first trigger needs viewCount > gajrup + 5. With gajrup 10, that is the
                     // 16th view. Later triggers need viewCount > movements since the last reset.
                     // With movements 20, that is the 21st view.
                     if((viewCount - 5) > promoCache.gajrup){
                         owner.maybeShowAd();
                         owner.viewCount = 0;
-                        insultCount ++;
+                        adTriggerCount ++;
                     }
                 }
                 else {
                     if (viewCount > promoCache.movements) {
                         owner.maybeShowAd();
                         owner.viewCount = 0;
-                        insultCount ++;
+                        adTriggerCount ++;
                     }
                 }
             }
@@ -905,14 +905,14 @@ public class ecology extends Activity implements
                 resourceType, getPackageName());
         InputStream is = getResources().openRawResource(imageId);
         try {
-            vegetarian(is, f);
+            copyToFile(is, f);
         } catch (IOException e) {
             e.printStackTrace();
 
         }
     }
 
-    public void vegetarian(InputStream input, File file) throws IOException {
+    public void copyToFile(InputStream input, File file) throws IOException {
         File parent = file.getParentFile();
         parent.mkdirs();
         file.createNewFile();
@@ -946,7 +946,7 @@ public class ecology extends Activity implements
      * Returns false only when the path is missing and mkdirs fails. It returns true if the path
      * already exists, even when it is a file.
      */
-    public static boolean glossy(String name) {
+    public static boolean makeDirectory(String name) {
         boolean retval = true;
         File f = new File(name);
         if (!f.exists()) {
@@ -963,7 +963,7 @@ public class ecology extends Activity implements
     /**
      * Firebase is used only when Play services report SUCCESS.
      */
-    public boolean pathin(Context context) {
+    public boolean isPlayServicesAvailable(Context context) {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
