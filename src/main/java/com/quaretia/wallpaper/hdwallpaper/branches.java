@@ -254,11 +254,11 @@ public class branches extends Activity {
         				Button amritamrik = (Button) findViewById(R.id.amritamrik);
         				LayoutParams positionRules1;
         		    	
-        		    	 // addRule with 0 removes ALIGN_PARENT_RIGHT. -1 is RelativeLayout.TRUE
+        		    	 // addRule with 0 removes ALIGN_PARENT_RIGHT. RelativeLayout.TRUE
         		    	 // and turns CENTER_IN_PARENT on, which centres the only remaining button.
         		    	 positionRules1 = (LayoutParams) amritamrik.getLayoutParams();
         		    	 positionRules1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-        		    	 positionRules1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        		    	 positionRules1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         		    	 
         		    	 amritamrik.setLayoutParams(positionRules1);
 

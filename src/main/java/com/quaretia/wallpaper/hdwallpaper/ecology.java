@@ -186,7 +186,6 @@ public class ecology extends Activity implements
         defaultVersion = Long.parseLong(prefs.getString("lenders", groveValue));
         shrishNumber = Long.parseLong(prefs.getString("shrish", groveValue));
         lendersCount = Integer.parseInt(prefs.getString("lenders", groveValue));
-        lendersCount = Integer.parseInt(prefs.getString("lenders", groveValue));
         try {
             PackageInfo pInfo = getPackageManager()
                     .getPackageInfo(getPackageName(), 0);
@@ -287,7 +286,7 @@ public class ecology extends Activity implements
                             remoteCount = dataSnapshot.getValue(Long.class);
                             if(remoteCount == null){
                                 pushDefaultRecord();
-                                remoteCount = new Long(defaultVersion);
+                                remoteCount = defaultVersion;
                             }
                             if (remoteCount.longValue() == localVersion.longValue()) {
                                 applyPromo();
@@ -662,7 +661,7 @@ public class ecology extends Activity implements
      */
     private void shareWallpaper(int position) {
 
-        InputStream imageStream = getResources().openRawResource(rawIds.get((int) position));
+        InputStream imageStream = getResources().openRawResource(rawIds.get(position));
         Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
         try {
             imageStream.close();
@@ -888,7 +887,7 @@ public class ecology extends Activity implements
 
 
         Bitmap bitmap = BitmapFactory.decodeStream(getResources()
-                .openRawResource(rawIds.get((int) position)));
+                .openRawResource(rawIds.get(position)));
 
         // Assumes the foregoing array and rawIds line up, which holds only if no name was skipped
         // in collectResourceIds.

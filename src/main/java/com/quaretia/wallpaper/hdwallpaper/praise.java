@@ -31,7 +31,6 @@ public class praise
     private static String admobType;
     private static String unityType;
     private static String networkName;
-    private static String unusedPlacement;
     private static String errorSuffix;
     private static String jdbcDefault;
     private static String dateSeparator;
@@ -113,7 +112,7 @@ public class praise
     {
         String key = "raj" + new Date( System.currentTimeMillis() ).toString().replace( dateSeparator, emptyString ) + placement;
         prefs = activity.getSharedPreferences(  "ambition", 0 );
-        return Long.valueOf( prefs.getLong( key, 0 ) );
+        return prefs.getLong( key, 0 );
     }
 
     /**
@@ -124,7 +123,7 @@ public class praise
     {
         String key = "entertain" + new Date( System.currentTimeMillis() ).toString().replace( dateSeparator, emptyString ) + placement;
         prefs = activity.getSharedPreferences(  "ambition", 0 );
-        return Long.valueOf( prefs.getLong( key, 0 ) );
+        return prefs.getLong( key, 0 );
     }
 
     /**
@@ -140,7 +139,7 @@ public class praise
 
         SharedPreferences.Editor prefsEditor = prefs.edit();
         String key = "none" + placement;
-        Long displayAttempt = Long.valueOf( prefs.getLong( key, 0 ) ) + 1;
+        Long displayAttempt = prefs.getLong( key, 0 ) + 1;
         prefsEditor.putLong( key, displayAttempt );
         prefsEditor.apply();
 
@@ -177,7 +176,6 @@ public class praise
             context = activity;
             rewardPlacement = placement;
             lastPlacement = placement;
-            unusedPlacement = unusedPlacement;
             loadCount += 1;
 
             // At most one branch runs. If networkName matches none of the three types, nothing is
@@ -406,7 +404,6 @@ public class praise
         {
             praise.activity = activity;
             context = activity;
-            unusedPlacement = unusedPlacement;
             // Placement name used by this interstitial's AdMob and Facebook click counters.
             interstitialPlacement = placement;
             lastPlacement = placement;
